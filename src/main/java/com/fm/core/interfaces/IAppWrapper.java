@@ -1,0 +1,14 @@
+package com.fm.core.interfaces;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+public interface IAppWrapper {
+
+	/**
+	 * Gives callers the Jackson ObjectMapper used for JSON conversion.
+	 */
+	ObjectMapper getJacksonMapper();
+
+	IMainViewPresenter getIMainViewPresenter();
+
+}
