@@ -3,7 +3,7 @@ package com.fm.core;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fm.core.enums.OrderLogStageEnum;
 import com.fm.core.interfaces.IOrderLogStage;
-import com.fm.jsonlib.JSONArray;
+import org.json.JSONArray;
 import com.fm.libcore4all.core.BaseEntity;
 import com.fm.libcore4all.core.interfaces.IAppLogger;
 import com.fm.libcore4all.utils.CollectionUtilsFm;

@@ -1,7 +1,7 @@
 package com.fm.core;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fm.jsonlib.JSONObject;
+import org.json.JSONObject;
 import com.fm.libcore4all.core.interfaces.IAppLogger;
 import com.fm.libcore4all.utils.JsonUtils;
 

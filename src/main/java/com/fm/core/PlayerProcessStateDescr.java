@@ -2,7 +2,7 @@ package com.fm.core;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fm.core.enums.LibVlcState;
-import com.fm.jsonlib.JSONObject;
+import org.json.JSONObject;
 import com.fm.libcore4all.core.enums.DevEnum;
 import com.fm.libcore4all.core.interfaces.IAppLogger;
 import com.fm.libcore4all.utils.CollectionUtilsFm;

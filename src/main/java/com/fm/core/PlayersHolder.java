@@ -4,7 +4,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fm.core.enums.InterProcessCommandResult;
 import com.fm.core.enums.LibVlcState;
 import com.fm.core.enums.SPPlayerPipeEventType;
-import com.fm.jsonlib.JSONObject;
+import org.json.JSONObject;
 import com.fm.libcore4all.core.Model;
 import com.fm.libcore4all.core.RunnableAsSafe;
 import com.fm.libcore4all.core.ThreadType;

@@ -9,7 +9,7 @@ import java.util.Objects;
  * Качество трека плейера: перечисление и сопоставленное значение
  *
  */
-public class AnyTrackQuality implements Serializable, Cloneable {
+public class QualityFtMappedVal implements Serializable, Cloneable {
     
     /**
      * Both the enum and the mapped string take part in equality, so equal enums with different
@@ -17,6 +17,14 @@ public class AnyTrackQuality implements Serializable, Cloneable {
      */
     private ContentQualityEnum contentQualityEnum;
     private String mappedQuality;
+
+    public QualityFtMappedVal() {
+    }
+
+    public QualityFtMappedVal(ContentQualityEnum contentQualityEnum, String mappedQuality) {
+        this.contentQualityEnum = contentQualityEnum;
+        this.mappedQuality = mappedQuality;
+    }
 
     /**
      * Возвращает качество, как перечисление
@@ -34,7 +42,7 @@ public class AnyTrackQuality implements Serializable, Cloneable {
      * Возвращает значение mapped quality
      * @return строка с сопоставленным значением качества
      */
-    public String getMappedQuality() {
+    public String getMappedValue() {
         return mappedQuality;
     }
 
@@ -46,15 +54,15 @@ public class AnyTrackQuality implements Serializable, Cloneable {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof AnyTrackQuality)) return false;
-        AnyTrackQuality that = (AnyTrackQuality) o;
+        if (!(o instanceof QualityFtMappedVal)) return false;
+        QualityFtMappedVal that = (QualityFtMappedVal) o;
         // Enum values are compared by identity; a null enum equals only another null.
         return getContentQualityEnum() == that.getContentQualityEnum() &&
-                Objects.equals(getMappedQuality(), that.getMappedQuality());
+                Objects.equals(getMappedValue(), that.getMappedValue());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(getContentQualityEnum(), getMappedQuality());
+        return Objects.hash(getContentQualityEnum(), getMappedValue());
     }
 }
