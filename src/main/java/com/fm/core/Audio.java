@@ -78,9 +78,9 @@ public class Audio implements Serializable {
     }
 
     public static class ArtistRole {
-        public static final String AUTHOR_TEXT = "composer";
-        public static final String AUTHOR_MUSIC = "lyricist";
-        public String name_en = ""; // "lyricist" (author - слова, музыка), "composer" (author_text - текст)
+        public static final String AUTHOR_TEXT = "lyricist";
+        public static final String AUTHOR_MUSIC = "composer";
+        public String name_en = ""; // "lyricist" (author_text - слова), "composer" (author_music - музыка)
     }
 
     /**

@@ -257,12 +257,11 @@ public class PlaylistBaseTrack implements Serializable, Cloneable {
     public void correctMeBeforeSave(long scheduleDefaultFadeDurationMillis) {
         //Если там mixIn или mixOut 0 или что-то около - то заменяем фейдёром по умолчанию
         if (this.mixInSeconds < 0.1) {
-            // This is long division before widening to double, so fractions of a second are lost.
-            // 2500 ms gives 2.0, and anything under 1000 ms gives 0.0.
-            this.mixInSeconds = scheduleDefaultFadeDurationMillis / 1000;
+            // Fractions of a second are kept: 2500 ms gives 2.5.
+            this.mixInSeconds = scheduleDefaultFadeDurationMillis / 1000.0;
         }
         if (this.mixOutSeconds < 0.1) {
-            this.mixOutSeconds = scheduleDefaultFadeDurationMillis / 1000;
+            this.mixOutSeconds = scheduleDefaultFadeDurationMillis / 1000.0;
         }
     }
 
