@@ -160,7 +160,7 @@ public class FileUtils {
 
         if (FileUtils.isFileUrl(url)) {
 
-            return new File(url);
+            return new File(getUriPath(url));
         }
 
         return null;
@@ -364,8 +364,9 @@ public class FileUtils {
     //==============================================================================================
     public static String replaceFilenameTrackIdent(String filename, String trackIdent) {
 
-        // Replaces as many leading characters as the new ident has, so it assumes the normalized
-        // ident is as long as the raw one. A filename shorter than the ident throws.
-        return trackIdent + filename.substring(trackIdent.length());
+        // Replaces the filename's ident (the part before the first dot). With no dot, as many
+        // leading characters as the new ident has are replaced, and a shorter filename throws.
+        int pos = filename.indexOf(".");
+        return trackIdent + filename.substring(pos >= 0 ? pos : trackIdent.length());
     }
 }

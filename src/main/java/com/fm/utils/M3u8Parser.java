@@ -116,7 +116,9 @@ public class M3u8Parser {
     private String getUrl(String line) {
         String result = null;
 
-        if (line.contains("http")) {
+        if (line.startsWith("#")) {
+            // a tag (such as #EXT-X-KEY) is no segment, even when it holds a URL
+        } else if (line.contains("http")) {
             result =  line.substring(0, line.length()).trim();
         } else if (line.contains("file://")) {
             result = line.substring(0, line.length()).trim();
@@ -130,9 +132,8 @@ public class M3u8Parser {
         String[] splittedFile = fileContent.split("\n");
 
         List<OneTsFile> tsFiles = new ArrayList<>();
-        // The pattern needs a decimal point: "#EXTINF:10.0," matches, while "#EXTINF:10," does not
-        // and gives duration 0.
-        Pattern pattern = Pattern.compile("#EXTINF:([0-9]+\\.[0-9]+)\\,");
+        // The fraction is optional: "#EXTINF:10.0," and "#EXTINF:10," both match.
+        Pattern pattern = Pattern.compile("#EXTINF:([0-9]+(?:\\.[0-9]+)?)\\,");
 
         for (int n = 0; n < splittedFile.length; n++) {
             String streamUrl = getUrl(splittedFile[n]);
@@ -160,9 +161,10 @@ public class M3u8Parser {
         return result;
     }
 
-    // Takes the characters before ".ts" back to the nearest '.' or '_'
+    // Takes the characters before ".ts" back to the nearest '.' or '_'; a URL without ".ts" has none
     protected String parseMd5Hash(String streamUrl) throws Throwable {
         int indexOfTsEnding = streamUrl.lastIndexOf(".ts");
+        if (indexOfTsEnding < 0) return "";
 
         String cutStr1 = streamUrl.substring(0, indexOfTsEnding);
 
