@@ -1,14 +1,11 @@
 package com.fm.core;
 
-import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fm.core.enums.AutoUpdateGroupValueType;
 import com.fm.libcore4all.core.interfaces.IAppLogger;
 import com.fm.libcore4all.utils.JsonUtils;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 
 /**
@@ -94,13 +91,13 @@ public class AutoUpdateSettings implements Serializable {
     }
 
     /**
-     * Never throws. On any failure it logs and returns an empty list.
+     * Reads back what convertInfoToJsonStrObjAsSafe wrote. Never throws. On any failure it logs and
+     * returns default settings.
      */
-    public static List<OneAutoUpdPeriod> parseFromJsonObjAsSafe(IAppLogger appLogger, ObjectMapper objectMapper, String jsonObjAsStr) {
-        List<OneAutoUpdPeriod> result = new ArrayList<>();
+    public static AutoUpdateSettings parseFromJsonObjAsSafe(IAppLogger appLogger, ObjectMapper objectMapper, String jsonObjAsStr) {
+        AutoUpdateSettings result = new AutoUpdateSettings();
         try {
-            result = objectMapper.readValue(jsonObjAsStr, new TypeReference<List<OneAutoUpdPeriod>>() {
-            });
+            result = objectMapper.readValue(jsonObjAsStr, AutoUpdateSettings.class);
         } catch (Throwable ex) {
             appLogger.logError(TAG, "", ex);
         }

@@ -141,9 +141,14 @@ public class QualityOptions implements Serializable, Cloneable
     @Override
     public QualityOptions clone() throws CloneNotSupportedException
     {
-        // super.clone() is a shallow copy: the allowed-qualities list and the four category
-        // objects are shared with the source, not duplicated.
-        return (QualityOptions) super.clone();
+        // The four category objects are copied, so setting a category value on the clone leaves
+        // the source as it was; the allowed-qualities list and the categories' maps are shared.
+        QualityOptions result = (QualityOptions) super.clone();
+        result.audio = audio.clone();
+        result.video = video.clone();
+        result.audioAnnounces = audioAnnounces.clone();
+        result.videoAnnounces = videoAnnounces.clone();
+        return result;
     }
 
     /**

@@ -109,6 +109,14 @@ public class QualityOptionsForOneCategory implements Serializable, Cloneable {
     }
 
 
+    /**
+     * Shallow copy: the qualities map is shared with the source.
+     */
+    @Override
+    public QualityOptionsForOneCategory clone() throws CloneNotSupportedException {
+        return (QualityOptionsForOneCategory) super.clone();
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

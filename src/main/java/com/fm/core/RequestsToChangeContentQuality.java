@@ -160,13 +160,17 @@ public class RequestsToChangeContentQuality implements Serializable, Cloneable {
 
 
     /**
-     * Orders by id descending, for example ids 3, 7, 5 become 7, 5, 3. Every request must have a
-     * non-null id, because getId is unboxed here.
+     * Orders by id descending, for example ids 3, 7, 5 become 7, 5, 3. A request with a null id
+     * (not saved yet, as createRequestForAllContent leaves them) counts as the newest and comes
+     * first.
      */
     protected static Comparator<RequestsToChangeContentQuality> createRequestsComparator() {
         Comparator<RequestsToChangeContentQuality> comparator = new Comparator<RequestsToChangeContentQuality>() {
             @Override
             public int compare(RequestsToChangeContentQuality o1, RequestsToChangeContentQuality o2) {
+                if (o1.getId() == null || o2.getId() == null) {
+                    return Boolean.compare(o2.getId() == null, o1.getId() == null);
+                }
                 return Long.compare(o2.getId(), o1.getId());
             }
         };
