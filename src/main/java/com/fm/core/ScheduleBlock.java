@@ -64,6 +64,7 @@ public class ScheduleBlock implements Serializable {
         b.type = this.type;
         b.range = this.range;
         b.shuffle = this.shuffle;
+        b.playlistIds = this.playlistIds;
         return b;
     }
 
@@ -80,8 +81,7 @@ public class ScheduleBlock implements Serializable {
             return false;
         }
         ScheduleBlock comparingScheduleBlock = (ScheduleBlock) o;
-        // playlistIds are not compared. Blocks that have a null id, type or range never equal
-        // another block.
+        // playlistIds are not compared. A null id, type or range equals only a null one.
         return equalsNull(this.id, comparingScheduleBlock.id) &&
                equalsNull(this.type, comparingScheduleBlock.type) &&
                equalsNull(this.range, comparingScheduleBlock.range) &&
@@ -90,9 +90,9 @@ public class ScheduleBlock implements Serializable {
 
 
     private boolean equalsNull(Object o1, Object o2){
-        // Two nulls are also unequal here.
+        // Two nulls are equal here; a null and a value are not.
         if (o1 == null || o2 == null) {
-            return  false;
+            return  o1 == o2;
         }
         return o1.equals(o2);
     }
