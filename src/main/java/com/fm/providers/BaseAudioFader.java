@@ -162,10 +162,10 @@ public abstract class BaseAudioFader {
         CountDownLatch countDownLatch = new CountDownLatch(1);
         AsyncRXTask.doInBackgroundAsSafe(() -> {
             try {
-                // Released as soon as the task runs, so start() waits for the task to begin, not
-                // for the delay or the fade.
-                countDownLatch.countDown();
+                // Marked started, then released as soon as the task runs, so start() waits for the
+                // task to begin, not for the delay or the fade, and then sees it started.
                 startEndValChanging.setStarted(true);
+                countDownLatch.countDown();
                 Callable<Boolean> callable = new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {

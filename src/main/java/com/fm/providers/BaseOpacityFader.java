@@ -58,10 +58,11 @@ public abstract class BaseOpacityFader {
     }
 
     /**
-     * The sign comes from the direction, not from volumeDiff.
+     * The sign comes from the direction, not from volumeDiff. No difference gives a step of 0, also
+     * with a duration of 0 (0 steps), so the exit check stops on the first step.
      */
     protected double defineOneStepDiffVolume(double stepCount, float volumeDiff, boolean increasingProcess) {
-        double oneStepDiffVolume = volumeDiff / stepCount;
+        double oneStepDiffVolume = volumeDiff == 0 ? 0 : volumeDiff / stepCount;
         if (increasingProcess) {
             oneStepDiffVolume = Math.abs(oneStepDiffVolume);
         } else {
@@ -151,10 +152,10 @@ public abstract class BaseOpacityFader {
         CountDownLatch countDownLatch = new CountDownLatch(1);
         AsyncRXTask.doInBackgroundAsSafe(() -> {
             try {
-                // Released as soon as the task runs, so start() waits for the task to begin, not
-                // for the delay or the fade.
-                countDownLatch.countDown();
+                // Marked started, then released as soon as the task runs, so start() waits for the
+                // task to begin, not for the delay or the fade, and then sees it started.
                 startEndValChanging.setStarted(true);
+                countDownLatch.countDown();
                 // The sleep isn't cut short by cancel(). changeVolumeProc() still writes the start
                 // value once before it sees the flag.
                 getThreadUtils().safeSleep(delay);

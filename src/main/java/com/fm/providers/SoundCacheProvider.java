@@ -65,12 +65,15 @@ public class SoundCacheProvider {
     }
 
     /**
-     * Clears the held instance, so the next getInstance() builds a new one with its own updater
-     * thread. The return value is whatever the holder holds after clearing.
+     * Stops the held instance's updater thread and clears the instance, so the next getInstance()
+     * builds a new one with its own updater thread. The return value is whatever the holder holds
+     * after clearing.
      */
     public static SoundCacheProvider reset() {
         SoundCacheProvider result = null;
         synchronized (soundCacheProviderModel) {
+            result = soundCacheProviderModel.getObject();
+            if (result != null) result.soundUpdaterThread.softStopThread();
             soundCacheProviderModel.setObject(null);
             result = soundCacheProviderModel.getObject();
         }
@@ -178,11 +181,11 @@ public class SoundCacheProvider {
         soundOptionsNew.setId(soundOptionsCurr.getId());
         soundOptionsRef.set(soundOptionsNew);
 
-        // Cancel a pending delayed apply, so only the latest options get saved and applied
-        this.rxHandlerToRealSoundOptsChange.removeCallbacks(null);
-
         // After the delay, save to the DB and apply to all players on the sound updater thread
         if (needToApplyToPlayers) {
+            // Cancel a pending delayed apply, so only the latest options get saved and applied;
+            // a call without applying leaves a pending one in place.
+            this.rxHandlerToRealSoundOptsChange.removeCallbacks(null);
             // Effectively final copy for use in the inner class
             SoundOptions soundOptionsNewToSaveIntoDb = soundOptionsNew;
             Runnable runnable = new Runnable() {
