@@ -51,10 +51,10 @@ public class MediaSegment
   {
     boolean result = false;
 
-    // The start is excluded and the end included. With start 15 and duration 22, 15 is false, 16
-    // to 37 are true and 38 is false.
-    if ((timeJustInMilliSecondParam > this.startPositionMsec) &&
-        (timeJustInMilliSecondParam <= (this.startPositionMsec + this.durationMsec)))
+    // The start is included and the end excluded, so back-to-back segments never share a time.
+    // With start 15 and duration 22, 14 is false, 15 to 36 are true and 37 is false.
+    if ((timeJustInMilliSecondParam >= this.startPositionMsec) &&
+        (timeJustInMilliSecondParam < (this.startPositionMsec + this.durationMsec)))
     {
       result = true;
     }

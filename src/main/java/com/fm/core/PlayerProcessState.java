@@ -142,7 +142,7 @@ public class PlayerProcessState {
         // Returns the first command whose id matches, or null for an empty list or a null command.
         if (!CollectionUtilsFm.isEmpty(commandsFtResults) && commandToFind != null) {
             for (InterProcessCmdFtResults cmd : commandsFtResults) {
-                if (cmd.getId() == commandToFind.getId()) { //Yes equals by id
+                if (ObjectUtils.nullSafeEquals(cmd.getId(), commandToFind.getId())) { //Yes equals by id
                     result = cmd;
                     break;
                 }

@@ -1103,8 +1103,8 @@ public class PlayersHolder {
                                            String funcCaller,
                                            PlayerProcessState player,
                                            long currTime) throws Throwable {
-        // A player is moved when it is null, when its process is no longer alive (whatever its
-        // last communication time), or when it is alive but silent for at least
+        // A player is moved when it is null, when its process is missing or no longer alive
+        // (whatever its last communication time), or when it is alive but silent for at least
         // NO_COMMUNICATION_TIME_MILLIS.
         ThreadType.checkNoVisualThread();
 
@@ -1121,8 +1121,8 @@ public class PlayersHolder {
         } else {
             PlayerProcessStateDescr playerProcessStateDescr = player.getPlayerProcessStateDescr();
 
-            // A dead process is moved without looking at the time.
-            boolean processAlive = player.getChildProcess().isAlive();
+            // A dead or missing process is moved without looking at the time.
+            boolean processAlive = PlayerProcessState.isProcessAlive(player);
 
             if (processAlive) {
                 String processId = playerProcessStateDescr.getProcessId();

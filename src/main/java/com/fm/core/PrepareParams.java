@@ -70,7 +70,7 @@ public class PrepareParams implements Serializable
         if ((prepareParams != null) &&
              prepareParams.currentTrack != null &&
              prepareParams.currentTrack.getPlayerTrack() != null &&
-             prepareParams.currentTrack.getPlayerTrack() != null)
+             prepareParams.currentTrack.getPlayerTrack().getTrack() != null)
         {
             PlaylistBaseTrack playlistBaseTrack = prepareParams.currentTrack.getPlayerTrack().getTrack();
             trackName = playlistBaseTrack.name + " - " + playlistBaseTrack.artist;
