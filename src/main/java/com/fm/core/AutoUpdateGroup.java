@@ -19,11 +19,11 @@ public class AutoUpdateGroup implements Serializable {
     /**
      * A single period of 0..86400 seconds, which covers the whole 24-hour day.
      */
-    public static final String AUTO_UPDATE_PERIODS_BY_SERV_DEFAULT = "[{\"from_sec\":0,\"to_sec\":86400}]";
+    public static final String AUTO_UPDATE_PERIODS_BY_SERV_DEFAULT = "[{\"fromSec\":0,\"toSec\":86400}]";
     public static final Date MODIFY_TIME_DEFAULT = null;
 
     public static final boolean ENABLE_AUTO_UPDATE_BY_SS_DEFAULT = false;
-    public static final String AUTO_UPDATE_PERIODS_BY_SS_DEFAULT = "[{\"from_sec\":0,\"to_sec\":86400}]";
+    public static final String AUTO_UPDATE_PERIODS_BY_SS_DEFAULT = "[{\"fromSec\":0,\"toSec\":86400}]";
 
     private boolean enableAutoUpdate = false;
     private List<OneAutoUpdPeriod> autoUpdPeriods = new ArrayList<>();

@@ -49,6 +49,11 @@ class AutoUpdateSettingsTest {
         ObjectMapper mapper = TestJson.mapper();
         String json = info.getPeriodsAsJsonArray(logger, mapper);
         assertEquals(info.periods, OneAutoUpdPeriod.parseFromJsonObjAsSafe(logger, mapper, json));
+        for (String text : Arrays.asList(AutoUpdateGroup.AUTO_UPDATE_PERIODS_BY_SERV_DEFAULT, AutoUpdateGroup.AUTO_UPDATE_PERIODS_BY_SS_DEFAULT)) {
+            List<OneAutoUpdPeriod> defaults = OneAutoUpdPeriod.parseFromJsonObjAsSafe(logger, mapper, text);
+            assertEquals(Collections.singletonList(period(0, 86400)), defaults);
+            assertTrue(OneAutoUpdPeriod.hasPeriodTargetTime(defaults, at(12, 0)));
+        }
         assertTrue(logger.errors.isEmpty());
     }
 
