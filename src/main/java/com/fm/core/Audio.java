@@ -84,8 +84,8 @@ public class Audio implements Serializable {
     }
 
     /**
-     * Returns null when id is empty. Any exception is logged and swallowed. If it happens after
-     * construction, the partly filled track is still returned.
+     * Returns null when id is empty. Any exception is logged and swallowed, and null is returned
+     * too, so callers drop the track instead of taking a partly filled one.
      */
     public PlaylistBaseTrack asStream(
             final IAppLogger appLogger
@@ -169,6 +169,7 @@ public class Audio implements Serializable {
                 track.trackQualityDescrMustBe.updatingTimeAsInt = this.ts_modify;
             } catch (Throwable e) {
                 appLogger.logError(TAG, String.format("asStream - Track id = %s caused exception: ", this.id), e);
+                track = null;
             }
         }
         return track;

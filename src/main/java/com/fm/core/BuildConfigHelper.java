@@ -271,9 +271,10 @@ public final class BuildConfigHelper {
     }
 
     /**
-     * Overwrites every field of the shared instance and appends one "name = value" line per
-     * parameter. allParams is never cleared, so a second call leaves both sets of lines in
-     * toString output. Support contacts and hosts are included in that text.
+     * Overwrites every field of the shared instance but brandTag, which has no parameter and keeps
+     * its default "", and appends one "name = value" line per parameter. allParams is never
+     * cleared, so a second call leaves both sets of lines in toString output. Support contacts and
+     * hosts are included in that text.
      */
     public static void initInstance(boolean debug,
                                     int versionCode,

@@ -236,7 +236,8 @@ public class CommandsFromLk implements Serializable, Cloneable{
 
     @Override
     public int hashCode() {
-        return Objects.hash(getId(), getServerId(), getCmdAction(), getCmdParams(), getStartTimeMs(), getEndTimeMs(), getCommandState(), getFailedDescr(), getLocalData());
+        // JSON fields are hashed by their string form, as equals compares them.
+        return Objects.hash(getId(), getServerId(), getCmdAction(), getCmdParams().toString(), getStartTimeMs(), getEndTimeMs(), getCommandState(), getFailedDescr(), getLocalData().toString());
     }
 
     /**

@@ -5,6 +5,7 @@ import com.fm.libcore4all.utils.CollectionUtilsFm;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class Schedule implements Serializable, Cloneable {
     public static final String TYPE_PLAYLIST = "playlist";
@@ -71,6 +72,12 @@ public class Schedule implements Serializable, Cloneable {
             }
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // The blocks equals compares, in order, so equal schedules hash alike.
+        return Objects.hash(scheduleBlocks.main, scheduleBlocks.defaultScheduleBlock);
     }
 
     /**

@@ -6,6 +6,7 @@ import com.fm.libcore4all.utils.ObjectUtils;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.joda.time.DateTime;
 
@@ -86,6 +87,13 @@ public class ScheduleBlock implements Serializable {
                equalsNull(this.type, comparingScheduleBlock.type) &&
                equalsNull(this.range, comparingScheduleBlock.range) &&
                 this.shuffle == comparingScheduleBlock.shuffle;
+    }
+
+
+    @Override
+    public int hashCode() {
+        // The fields equals compares, so equal blocks hash alike.
+        return Objects.hash(id, type, range, shuffle);
     }
 
 

@@ -16,7 +16,7 @@ public class UserProfile implements Serializable {
 
 	public ProfileItemObject item = new ProfileItemObject();
 
-	public static class ProfileItemObject {
+	public static class ProfileItemObject implements Serializable {
 		public Services              services;
 
 		public ServiceSettings       service_settings;
@@ -99,7 +99,7 @@ public class UserProfile implements Serializable {
 		}
 	}
 
-	private static class ServiceSettingsItem {
+	private static class ServiceSettingsItem implements Serializable {
 		public ArrayList<ServicePeriod> periods = new ArrayList<>();
 		
 		/**
@@ -122,28 +122,28 @@ public class UserProfile implements Serializable {
 		}
 	}
 
-	public static class ServicePeriod {
+	public static class ServicePeriod implements Serializable {
 		public long  date_start_ms = 0;
 		public long  date_end_ms = 0;
 	}
 
-	public static class Contacts {
+	public static class Contacts implements Serializable {
 
 		public Support support = new Support();
 	}
 
-	public static class Support {
+	public static class Support implements Serializable {
 		public ArrayList<Phone> phones = new ArrayList<>();
 
 		public ArrayList<String> emails = new ArrayList<>();
 	}
 
-	public static class Phone {
+	public static class Phone implements Serializable {
 		public String number;
 		public String desc;
 	}
 
-	public static class Filial {
+	public static class Filial implements Serializable {
 		public int id;
 		public String city;
 		public String address;

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fm.TestJson;
 import com.fm.TestLogger;
+import com.fm.libcore4all.utils.SerializationUtils;
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
@@ -84,5 +85,9 @@ class ResponsesTest {
         assertFalse(settings.isAudioPlaylistsServiceEnabled()); // future and past only
         assertFalse(settings.isServiceEnabled(UserProfile.VIDEO_FILED_NAME));
         assertFalse(settings.isServiceEnabled("karaoke"));
+
+        // A Serializable profile passes Java serialization whole, periods included.
+        UserProfile copy = (UserProfile) SerializationUtils.getInstance().clone(profile, false);
+        assertTrue(copy.item.service_settings.isAudioOrderServiceEnabled());
     }
 }

@@ -19,7 +19,7 @@ public enum AppCloseSource {
     shutdownHandlerExternal(11),
     updateVersionHelper_silentInstall(12),
     updateVersionHelper_installUpdate(13),
-    main_stop(13),
+    main_stop(29),
     app_onCreate(14),
     updateVersionHelper_InstallPackageWithSystemApp(15),
     rootVideoFragment_onResume(16),
