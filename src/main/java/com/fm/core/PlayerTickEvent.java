@@ -31,10 +31,10 @@ public class PlayerTickEvent implements Serializable {
     }
 
     /**
-     * The cast is checked at runtime. A null value passes through unchanged.
+     * A null value passes through unchanged.
      */
     public Runnable getRunnableAsSafe() {
-        return (Runnable) runnableAsSafe;
+        return runnableAsSafe;
     }
 
     public void setRunnableAsSafe(RunnableAsSafe runnableAsSafe) {

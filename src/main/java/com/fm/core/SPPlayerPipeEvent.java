@@ -28,11 +28,11 @@ public class SPPlayerPipeEvent implements Serializable {
     }
 
     /**
-     * The setter takes a RunnableAsSafe, but this returns it cast to Runnable. A null field is
+     * The setter takes a RunnableAsSafe, but this returns it as a Runnable. A null field is
      * returned as null.
      */
     public Runnable getRunnableAsSafe() {
-        return (Runnable) runnableAsSafe;
+        return runnableAsSafe;
     }
 
     public void setRunnableAsSafe(RunnableAsSafe runnableAsSafe) {
