@@ -291,8 +291,7 @@ public class InterProcessCmdFtResults implements Serializable {
         JSONArray jsonArray = new JSONArray();
         if (!CollectionUtilsFm.isEmpty(commands)) {
             for (InterProcessCmdFtResults command : commands) {
-                JSONObject jsonObject = getJsonUtils().convertToJsonObject(jacksonMapper, command);
-                jsonArray.put(jsonObject);
+                jsonArray.put(getJsonUtils().convertToJsonObject(jacksonMapper, command));
             }
         }
         JSONObject jsonObjectCommon = new JSONObject();
@@ -391,41 +390,33 @@ public class InterProcessCmdFtResults implements Serializable {
             // Types are matched by id. A type with no branch here and no params class yields null
             // params.
             if (interProcessCommandType.getId() == InterProcessCommandType.PREPARE_NEXT_TRACK_FT_PAUSE.getId()) {
-                PlayNextUrlCmdParam playNextUrlCmdParam = (PlayNextUrlCmdParam) getJsonUtils().createByJson(jacksonMapper, cmdParamObjectInJsonObject,
+                cmdParams = getJsonUtils().createByJson(jacksonMapper, cmdParamObjectInJsonObject,
                         PlayNextUrlCmdParam.class);
-
-                cmdParams = playNextUrlCmdParam;
             }
             else if (interProcessCommandType.getId() == InterProcessCommandType.SET_SOUND_VOLUME.getId()) {
-                SetSoundVolumeCmdParam setSoundVolumeCmdParam = (SetSoundVolumeCmdParam) getJsonUtils().createByJson(jacksonMapper,
+                cmdParams = getJsonUtils().createByJson(jacksonMapper,
                         cmdParamObjectInJsonObject, SetSoundVolumeCmdParam.class);
-                cmdParams = setSoundVolumeCmdParam;
             }
             else if (interProcessCommandType.getId() == InterProcessCommandType.SEEK_MS.getId()) {
-                SeekMsCmdParam seekMsCmdParam = (SeekMsCmdParam) getJsonUtils().createByJson(jacksonMapper, cmdParamObjectInJsonObject,
+                cmdParams = getJsonUtils().createByJson(jacksonMapper, cmdParamObjectInJsonObject,
                         SeekMsCmdParam.class);
-                cmdParams = seekMsCmdParam;
             }
             else if (interProcessCommandType.getId() == InterProcessCommandType.SET_MUTE.getId()) {
-                SetSoundMuteCmdParam setSoundMuteCmdParam = (SetSoundMuteCmdParam) getJsonUtils().createByJson(jacksonMapper,
+                cmdParams = getJsonUtils().createByJson(jacksonMapper,
                         cmdParamObjectInJsonObject, SetSoundMuteCmdParam.class);
-                cmdParams = setSoundMuteCmdParam;
             }
             else if (interProcessCommandType.getId() == InterProcessCommandType.FADE_IN.getId()) {
-                FadeInCmdParam fadeInCmdParam = (FadeInCmdParam) getJsonUtils().createByJson(jacksonMapper, cmdParamObjectInJsonObject,
+                cmdParams = getJsonUtils().createByJson(jacksonMapper, cmdParamObjectInJsonObject,
                         FadeInCmdParam.class);
-                cmdParams = fadeInCmdParam;
             }
 
             else if (interProcessCommandType.getId() == InterProcessCommandType.FADE_OUT.getId()) {
-                FadeOutCmdParam fadeInCmdParam = (FadeOutCmdParam) getJsonUtils().createByJson(jacksonMapper, cmdParamObjectInJsonObject,
+                cmdParams = getJsonUtils().createByJson(jacksonMapper, cmdParamObjectInJsonObject,
                         FadeOutCmdParam.class);
-                cmdParams = fadeInCmdParam;
             }
             else if (interProcessCommandType.getId() == InterProcessCommandType.PLAY.getId()) {
-                PlayCmdParam playCmdParam = (PlayCmdParam) getJsonUtils().createByJson(jacksonMapper, cmdParamObjectInJsonObject,
+                cmdParams = getJsonUtils().createByJson(jacksonMapper, cmdParamObjectInJsonObject,
                         PlayCmdParam.class);
-                cmdParams = playCmdParam;
             }
 
 
