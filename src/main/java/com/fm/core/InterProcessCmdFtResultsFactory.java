@@ -39,8 +39,7 @@ public class InterProcessCmdFtResultsFactory {
 		InterProcessCmdFtResults newCmd = new InterProcessCmdFtResults(null);
 		newCmd.setCommandType(cmdType);
 		newCmd.setCmdParams(null);
-		InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-		newCmd.setCmdStateFtTime(cmdStateFtTime);
+		newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		return newCmd;
 	}
 
@@ -58,11 +57,9 @@ public class InterProcessCmdFtResultsFactory {
 		cmdParams.setVolumeFrom0To1(volumeFrom0To1);
 		cmdParams.setStreamingMode(streamingMode);
 		
-        String streamOptions = createStreamOptions(streamType, streamPort);
-		cmdParams.setStreamOptions(streamOptions);
+		cmdParams.setStreamOptions(createStreamOptions(streamType, streamPort));
 		newCmd.setCmdParams(cmdParams);
-		InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-		newCmd.setCmdStateFtTime(cmdStateFtTime);
+		newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		return newCmd;
 	}
 	public InterProcessCmdFtResults createSetSoundVolumeCommand(float volumeFrom0To1) throws Throwable {
@@ -76,8 +73,7 @@ public class InterProcessCmdFtResultsFactory {
 		SetSoundVolumeCmdParam cmdParams = new SetSoundVolumeCmdParam();
 		cmdParams.setSoundVolumeFrom0to1(volumeFrom0To1);
 		newCmd.setCmdParams(cmdParams);
-		InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-		newCmd.setCmdStateFtTime(cmdStateFtTime);
+		newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		return newCmd;
 	}
 	public InterProcessCmdFtResults createSetMuteCommand(boolean mute) {
@@ -87,8 +83,7 @@ public class InterProcessCmdFtResultsFactory {
 		SetSoundMuteCmdParam cmdParams = new SetSoundMuteCmdParam();
 		cmdParams.setMute(mute);
 		newCmd.setCmdParams(cmdParams);
-		InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-		newCmd.setCmdStateFtTime(cmdStateFtTime);
+		newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		return newCmd;
 	}	
 	public InterProcessCmdFtResults createSeekMsCommand(long positionTo) {
@@ -98,8 +93,7 @@ public class InterProcessCmdFtResultsFactory {
 		SeekMsCmdParam cmdParams = new SeekMsCmdParam();
 		cmdParams.setPositionMs(positionTo);
 		newCmd.setCmdParams(cmdParams);
-		InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-		newCmd.setCmdStateFtTime(cmdStateFtTime);
+		newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		return newCmd;
 	}
 	public InterProcessCmdFtResults createSetSoundCacheProviderOptsCommand(SoundOptions soundOptions) {
@@ -109,8 +103,7 @@ public class InterProcessCmdFtResultsFactory {
 		SetSoundCacheProviderOptsCmdParam cmdParams = new SetSoundCacheProviderOptsCmdParam();
 		cmdParams.setSoundOptions(soundOptions);
 		newCmd.setCmdParams(cmdParams);
-		InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-		newCmd.setCmdStateFtTime(cmdStateFtTime);
+		newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		return newCmd;
 	}
 	/**
@@ -124,8 +117,7 @@ public class InterProcessCmdFtResultsFactory {
 		SetSoundCacheProviderOptsCmdParam cmdParams = new SetSoundCacheProviderOptsCmdParam();
 		cmdParams.setSoundOptions(soundOptions);
 		newCmd.setCmdParams(cmdParams);
-		InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-		newCmd.setCmdStateFtTime(cmdStateFtTime);
+		newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		return newCmd;
 	}
 	public InterProcessCmdFtResults createPlayCommand(long delayBeforePlayMs) {
@@ -135,8 +127,7 @@ public class InterProcessCmdFtResultsFactory {
 		PlayCmdParam cmdParams = new PlayCmdParam();
 		cmdParams.setDelayBeforePlayMs(delayBeforePlayMs);
 		newCmd.setCmdParams(cmdParams);
-		InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-		newCmd.setCmdStateFtTime(cmdStateFtTime);
+		newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		return newCmd;
 	}
 	/**
@@ -156,8 +147,7 @@ public class InterProcessCmdFtResultsFactory {
 			cmdParams.setFadeInOutDuration(fadeDurationMs);
 			cmdParams.setStartVolumeFrom0to1inPercents(startVolumeFrom0to1inPercents);
 			newCmd.setCmdParams(cmdParams);
-			InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-			newCmd.setCmdStateFtTime(cmdStateFtTime);
+			newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		} catch (Throwable ex) {
 			appLogger.logError(TAG, "", ex);
 		}
@@ -178,8 +168,7 @@ public class InterProcessCmdFtResultsFactory {
 			cmdParams.setFadeInOutDuration(fadeDurationMs);
 			cmdParams.setEndVolumeFrom0to1inPercents(endVolumeFrom0to1inPercents);
 			newCmd.setCmdParams(cmdParams);
-			InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-			newCmd.setCmdStateFtTime(cmdStateFtTime);
+			newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		} catch (Throwable ex) {
 			appLogger.logError(TAG, "", ex);
 		}
@@ -247,8 +236,7 @@ public class InterProcessCmdFtResultsFactory {
 		cmdParams.setPositionMs(positionMs);
 		cmdParams.setDurationMs(durationMs);
 		newCmd.setCmdParams(cmdParams);
-		InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-		newCmd.setCmdStateFtTime(cmdStateFtTime);
+		newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		return newCmd;
 	}
 	
@@ -260,8 +248,7 @@ public class InterProcessCmdFtResultsFactory {
 		UpdatePlayerInfoCmdParam cmdParams = new UpdatePlayerInfoCmdParam();
 		cmdParams.setPlayerInfo(mainViewPlayerInfo);
 		newCmd.setCmdParams(cmdParams);
-		InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-		newCmd.setCmdStateFtTime(cmdStateFtTime);
+		newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		return newCmd;
 	}	
 	public InterProcessCmdFtResults createUpdateNextTrackCommand(TotalMainQTrack nextTrack) throws Throwable {
@@ -272,8 +259,7 @@ public class InterProcessCmdFtResultsFactory {
 		UpdateNextTrackCmdParam cmdParams = new UpdateNextTrackCmdParam();
 		cmdParams.setNextTrack(nextTrack);
 		newCmd.setCmdParams(cmdParams);
-		InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-		newCmd.setCmdStateFtTime(cmdStateFtTime);
+		newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		return newCmd;
 	}
 	public InterProcessCmdFtResults createSetIconifiedCommand(boolean iconified) throws Throwable {
@@ -284,8 +270,7 @@ public class InterProcessCmdFtResultsFactory {
 		SetIconifiedCmdParam cmdParams = new SetIconifiedCmdParam();
 		cmdParams.setIconified(iconified);
 		newCmd.setCmdParams(cmdParams);
-		InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-		newCmd.setCmdStateFtTime(cmdStateFtTime);
+		newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		return newCmd;
 	}	
 	public InterProcessCmdFtResults createSetSizesCommand(PointFM pointFM) throws Throwable {
@@ -299,8 +284,7 @@ public class InterProcessCmdFtResultsFactory {
 		cmdParams.setHeight(pointFM.getY());
 		
 		newCmd.setCmdParams(cmdParams);
-		InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-		newCmd.setCmdStateFtTime(cmdStateFtTime);
+		newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		return newCmd;
 	}
 	public InterProcessCmdFtResults createSetCoordsXYCommand(PointFM pointFM) throws Throwable {
@@ -311,8 +295,7 @@ public class InterProcessCmdFtResultsFactory {
 		SetCoordsXYCmdParam cmdParams = new SetCoordsXYCmdParam();
 		cmdParams.setPointFM(pointFM);
 		newCmd.setCmdParams(cmdParams);
-		InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-		newCmd.setCmdStateFtTime(cmdStateFtTime);
+		newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		return newCmd;
 	}
 	public InterProcessCmdFtResults createSetTrackPositionforServerCommand(long positionMs) throws Throwable {
@@ -323,8 +306,7 @@ public class InterProcessCmdFtResultsFactory {
 		SetTrackPositionForServerCmdParam cmdParams = new SetTrackPositionForServerCmdParam();
 		cmdParams.setPositionMs(positionMs);
 		newCmd.setCmdParams(cmdParams);
-		InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-		newCmd.setCmdStateFtTime(cmdStateFtTime);
+		newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		return newCmd;
 	}
 	/**
@@ -342,8 +324,7 @@ public class InterProcessCmdFtResultsFactory {
 			cmdParams.setFadeInOutDuration(fadeDurationMs);
 			cmdParams.setStartOpacityFrom0to1(startOpacityFrom0to1);
 			newCmd.setCmdParams(cmdParams);
-			InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-			newCmd.setCmdStateFtTime(cmdStateFtTime);
+			newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		} catch (Throwable ex) {
 			appLogger.logError(TAG, "", ex);
 		}
@@ -364,8 +345,7 @@ public class InterProcessCmdFtResultsFactory {
 			cmdParams.setFadeInOutDuration(fadeDurationMs);
 			cmdParams.setEndOpacityFrom0to1(endOpacityFrom0to1);
 			newCmd.setCmdParams(cmdParams);
-			InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-			newCmd.setCmdStateFtTime(cmdStateFtTime);
+			newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		} catch (Throwable ex) {
 			appLogger.logError(TAG, "", ex);
 		}
@@ -379,8 +359,7 @@ public class InterProcessCmdFtResultsFactory {
 		SetVisibilityCmdParam cmdParams = new SetVisibilityCmdParam();
 		cmdParams.setVisible(visible);
 		newCmd.setCmdParams(cmdParams);
-		InterProcessCmdStateFtTime cmdStateFtTime = new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis());
-		newCmd.setCmdStateFtTime(cmdStateFtTime);
+		newCmd.setCmdStateFtTime(new InterProcessCmdStateFtTime(InterProcessCmdState.CREATED, System.currentTimeMillis()));
 		return newCmd;
 	}	
 	
