@@ -47,8 +47,7 @@ public enum InterProcessCmdState {
 		InterProcessCmdState result = null;
 
 		if (id != null) {
-			InterProcessCmdState[] vals = InterProcessCmdState.values();
-			for (InterProcessCmdState elem : vals) {
+			for (InterProcessCmdState elem : InterProcessCmdState.values()) {
 				if (elem.getId() == id) {
 					result = elem;
 					break;
