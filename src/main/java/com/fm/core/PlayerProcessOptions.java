@@ -145,13 +145,11 @@ public class PlayerProcessOptions implements Serializable {
      * Conversion errors propagate to the caller rather than being logged here.
      */
     public JSONObject createJsonByMe(final ObjectMapper jacksonMapper) throws Throwable {
-        final JSONObject jsonObject = getJsonUtils().convertToJsonObject(jacksonMapper, this);
-        return jsonObject;
+        return getJsonUtils().convertToJsonObject(jacksonMapper, this);
     }
 
     public String getFullUrlToPostCmdsByServer() {
-        final String result = "http://127.0.0.1:" + portForClientWebServer + rendererPathForCmdByServerHandler;
-        return result;
+        return "http://127.0.0.1:" + portForClientWebServer + rendererPathForCmdByServerHandler;
     }
 
     protected static JsonUtils getJsonUtils() {
