@@ -72,7 +72,7 @@ public class PlayerProcessState {
      * decision from this state.
      */
     protected SPPlayerPipeThread createSpPlayerPipeThread(final IAppLogger appLogger, String playerProcessName) {
-        SPPlayerPipeThread result = new SPPlayerPipeThread(playerProcessName) {
+        return new SPPlayerPipeThread(playerProcessName) {
             @Override
             public boolean isNeedToDestroyMe() {
                 // Reads the descriptor held at the time of the call, so a descriptor set later
@@ -86,7 +86,6 @@ public class PlayerProcessState {
                 return appLogger;
             }
         };
-        return result;
     }
 
     protected static ConvertUtils getConvertUtils() {
@@ -405,7 +404,7 @@ public class PlayerProcessState {
                 PlayerProcessStateDescr playerProcessStateDescr = player.getPlayerProcessStateDescr();
                 boolean destroyMe = playerProcessStateDescr.isNeedToDestoyMe();
                 if (!destroyMe) {
-                    final int MAX_UNSUCCESS_SWITCHING = 2;
+                    final int MAX_UNSUCCESS_SWITCHING = PlayerProcessStateDescr.COUNT_UN_SUCCESS_SWITCHING_BEFORE_DESTROY;
                     final int INIT_COUNT_UNSUCCESS_SWITCHING = 0;
 
                     if (!successSwitching) {    //unsuccess switching
