@@ -237,13 +237,13 @@ public class PlayerProcessStateDescr implements Serializable
      */
     public static PlayerProcessStateDescr createByJsonAsSafe(IAppLogger appLogger, ObjectMapper jacksonMapper, String json)
     {
-        PlayerProcessStateDescr playerProcessState = null;
+        PlayerProcessStateDescr playerProcessStateDescr = null;
         try
         {
-            playerProcessState = (PlayerProcessStateDescr) getJsonUtils().createByJson(jacksonMapper, json, PlayerProcessStateDescr.class);
-            if (playerProcessState != null)
+            playerProcessStateDescr = (PlayerProcessStateDescr) getJsonUtils().createByJson(jacksonMapper, json, PlayerProcessStateDescr.class);
+            if (playerProcessStateDescr != null)
             {
-                List<InterProcessCmdFtResults> commands = playerProcessState.getCommandsFtResults();
+                List<InterProcessCmdFtResults> commands = playerProcessStateDescr.getCommandsFtResults();
                 if (!CollectionUtilsFm.isEmpty(commands))
                 {
                     for (InterProcessCmdFtResults oneCmd : commands)
@@ -257,7 +257,7 @@ public class PlayerProcessStateDescr implements Serializable
         {
             appLogger.logError(TAG, "", ex);
         }
-        return playerProcessState;
+        return playerProcessStateDescr;
     }
 
     /**
