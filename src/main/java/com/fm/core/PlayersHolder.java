@@ -676,8 +676,7 @@ public class PlayersHolder {
 
             if (!CollectionUtilsFm.isEmpty(players) ) {
                 for (PlayerProcessState playerProcessState : players) {
-                    String processId = playerProcessState.getPlayerProcessStateDescr().getProcessId();
-                    processIds.add(processId);
+                    processIds.add(playerProcessState.getPlayerProcessStateDescr().getProcessId());
                 }
             }
         }
@@ -1231,8 +1230,7 @@ public class PlayersHolder {
     //---------------------------------------------------------------------------------------------
 
     public List<Long> destroyAllChildNoActiveProcessesForceAsSafe(IAppLogger appLogger) {
-        List<Long> playerProcessIds = destroyAllChildProcessesForceByListAsSafe(appLogger, this.noActivePlayersModel);
-        return playerProcessIds;
+        return destroyAllChildProcessesForceByListAsSafe(appLogger, this.noActivePlayersModel);
     }
 
     //---------------------------------------------------------------------------------------------
@@ -1319,10 +1317,9 @@ public class PlayersHolder {
             for (PlayerProcessState playerProcessState : players) {
                 if (playerProcessState.getPlayerProcessStateDescr().isAudioPlayer() == audioPlayer) {
                     sizeByType++;
-                    StringBuilder infoForOneProcess = PlayerProcessState.getInfoAboutStartingProcess(
+                    sb.append("\n").append(PlayerProcessState.getInfoAboutStartingProcess(
                             appLogger, jacksonMapper, playerProcessState
-                    );
-                    sb.append("\n").append(infoForOneProcess);
+                    ));
                 }
             }
 
