@@ -106,8 +106,7 @@ public class PrepareParams implements Serializable
             }
             else
             {
-                String info = PlayerTrack.getPlayerTrackInfoToLog(totalMainQTrack.getPlayerTrack());
-                result.append(info);
+                result.append(PlayerTrack.getPlayerTrackInfoToLog(totalMainQTrack.getPlayerTrack()));
             }
         }
         else
