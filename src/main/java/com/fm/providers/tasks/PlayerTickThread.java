@@ -83,9 +83,7 @@ public abstract class PlayerTickThread extends BaseSwingWorkerProvider {
 
                     throwHandledStopThreadExceptionIfNecessary();
 
-                    long timeWaiting = determineTimeWaitingMs();
-
-                    sleepMonitor(swingWorkerMonitor, timeWaiting);
+                    sleepMonitor(swingWorkerMonitor, determineTimeWaitingMs());
                 }
             } catch (HandledStopThreadException ex1) {
                 waiterUntilInterrupted.getObject().countDown();

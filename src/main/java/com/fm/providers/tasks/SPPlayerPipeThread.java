@@ -73,10 +73,8 @@ public abstract class SPPlayerPipeThread extends BaseSwingWorkerProvider {
 
                     throwHandledStopThreadExceptionIfNecessary();
 
-                    long timeWaiting = determineTimeWaitingMs();
-
                     // Waits up to 3000 ms unless addEvent wakes the monitor.
-                    sleepMonitor(swingWorkerMonitor, timeWaiting);
+                    sleepMonitor(swingWorkerMonitor, determineTimeWaitingMs());
                 }
             } catch (HandledStopThreadException ex1) {
                 waiterUntilInterrupted.getObject().countDown();
