@@ -47,7 +47,7 @@ public class Audio implements Serializable {
      * recomputed from duration.
      */
     @JsonIgnore
-    private transient long d = 0L; // in sec
+    private transient long cachedDurationSec = 0L; // in sec
 
     /**
      * Caches the whole seconds of duration, truncated: 215.9 gives 215. A cached 0 counts as not
@@ -56,12 +56,12 @@ public class Audio implements Serializable {
      */
     public long getDurationSec() {
         if (duration == null) {
-            return this.d;
+            return this.cachedDurationSec;
         } else {
-            if (this.d == 0L) {
-                this.d = (long) this.duration.doubleValue();
+            if (this.cachedDurationSec == 0L) {
+                this.cachedDurationSec = (long) this.duration.doubleValue();
             }
-            return this.d;
+            return this.cachedDurationSec;
         }
     }
 
