@@ -136,16 +136,16 @@ public class AnyPlaylist implements Serializable, Cloneable {
      */
     public static long getRotationStartAudio(final long currentTimeMillis) {
 
-        Calendar today = Calendar.getInstance();
+        Calendar monthStart = Calendar.getInstance();
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(currentTimeMillis);
-        today.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1, 0, 0, 0);
+        monthStart.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), 1, 0, 0, 0);
         // Setting year through second leaves the milliseconds taken from getInstance(), so they
         // are cleared separately.
-        today.set(Calendar.MILLISECOND, 0);
+        monthStart.set(Calendar.MILLISECOND, 0);
 
-        return today.getTimeInMillis();
+        return monthStart.getTimeInMillis();
     }
 
     public int getTotalCount() {
