@@ -127,13 +127,13 @@ public class ScheduledAd implements Serializable {
         timestamp = 0;
 
         final String fullPattern = DATE_PATTERN_FOR_PLAY_DATE_FULLTIME;
-        final String betPattern = DATE_PATTERN_FOR_PLAY_DATE_TIME;
+        final String partialPattern = DATE_PATTERN_FOR_PLAY_DATE_TIME;
 
         // The full pattern is tried first so that seconds are kept when they are present.
         Date dateScheduledAdTime = ConvertUtils.getInstance().convertStrToDateAsSafe(playDateTime, fullPattern, logger);
         if (dateScheduledAdTime == null) {
             // Partial pattern
-            dateScheduledAdTime = ConvertUtils.getInstance().convertStrToDateAsSafe(playDateTime, betPattern, logger);
+            dateScheduledAdTime = ConvertUtils.getInstance().convertStrToDateAsSafe(playDateTime, partialPattern, logger);
             if (dateScheduledAdTime == null) {
                 this.playDateTime = null;
                 timestamp = 0;
