@@ -202,7 +202,7 @@ public class PlaylistBaseTrack implements Serializable, Cloneable {
         // A known file size always wins. A zero or negative size falls back to an estimate from
         // bitrate and duration, and gives 0 when both are zero.
         if (allFileSize > 0) {
-            dataSize = (long) allFileSize;
+            dataSize = allFileSize;
         } else {
             // The formula reads bitrate as kilobits per second and gives bytes. For example, 128 *
             // 160 s * 1024 / 8 = 2,621,440.
@@ -218,7 +218,7 @@ public class PlaylistBaseTrack implements Serializable, Cloneable {
         int bitRate = this.trackQualityDescrMustBe.bitrate;
 
         if (allFileSize > 0) {
-            dataSize = (long) allFileSize;
+            dataSize = allFileSize;
         } else {
             dataSize = bitRate * this.durationSeconds * 1024 / 8;
         }
@@ -234,7 +234,7 @@ public class PlaylistBaseTrack implements Serializable, Cloneable {
             int bitRate = this.trackQualityDescrReal.bitrate;
 
             if (allFileSize > 0) {
-                dataSize = (long) allFileSize;
+                dataSize = allFileSize;
             } else {
                 dataSize = bitRate * this.durationSeconds * 1024 / 8;
             }

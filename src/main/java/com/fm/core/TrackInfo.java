@@ -99,7 +99,7 @@ public class TrackInfo implements Cloneable, Serializable {
 						count++;
 				}
 				// Integer division truncates. 3 of 4 loaded gives 75, and 1 of 3 gives 33.
-				result = (int)((count * 100)/tsFiles.values().size());
+				result = (count * 100)/tsFiles.values().size();
 			}
 		}
 
