@@ -83,8 +83,7 @@ public class AnyPlaylist implements Serializable, Cloneable {
     }
 
     public void setTracks(TrackListFtPlaylistTracks tracksIn) {
-        TrackListFtPlaylistTracks tracksProxy = TrackListFtPlaylistTracks.convertNullToTracksLict(tracksIn);
-        this.tracks = tracksProxy;
+        this.tracks = TrackListFtPlaylistTracks.convertNullToTracksLict(tracksIn);
     }
 
     public TrackListFtPlaylistTracks getShuffledTracks() {
@@ -92,8 +91,7 @@ public class AnyPlaylist implements Serializable, Cloneable {
     }
 
     public void setShuffledTracks(TrackListFtPlaylistTracks trackListFtPlaylistTracksIn) {
-        TrackListFtPlaylistTracks trackListFtPlaylistTracksProxy = TrackListFtPlaylistTracks.convertNullToTracksLict(trackListFtPlaylistTracksIn);
-        this.shuffledTracks = trackListFtPlaylistTracksProxy;
+        this.shuffledTracks = TrackListFtPlaylistTracks.convertNullToTracksLict(trackListFtPlaylistTracksIn);
     }
 
     /**
@@ -530,9 +528,7 @@ public class AnyPlaylist implements Serializable, Cloneable {
     }
 
     public AbstractPlaylistTypeStrEnum getTypeAsEnum() {
-        AbstractPlaylistTypeStrEnum result = AbstractPlaylistTypeStrEnum.createById(this.type);
-
-        return result;
+        return AbstractPlaylistTypeStrEnum.createById(this.type);
     }
 
     public String getId() {
@@ -693,17 +689,14 @@ public class AnyPlaylist implements Serializable, Cloneable {
         // tracks
         final TrackList tracksSummary = TrackList.createTracksListForComplexPlaylist(sortedOrdinaryPlaylistsAtBlock);
         final List<PlaylistTracks> playlistTracks = createPlaylistTracksForComplexPlaylist(sortedOrdinaryPlaylistsAtBlock, tracksSummary);
-        final TrackListFtPlaylistTracks trackListFtPlaylistTracks = new TrackListFtPlaylistTracks(tracksSummary, playlistTracks);
-        result.setTracks(trackListFtPlaylistTracks);
+        result.setTracks(new TrackListFtPlaylistTracks(tracksSummary, playlistTracks));
 
 
         return result;
     }
 
     public static AnyPlaylist createPlaylist() {
-        AnyPlaylist result = new AnyPlaylist();
-
-        return result;
+        return new AnyPlaylist();
     }
 
     /**
@@ -715,8 +708,7 @@ public class AnyPlaylist implements Serializable, Cloneable {
         result.type = AbstractPlaylistTypeStrEnum.AD_PLAYLIST_TYPE_AND_ID.getId();
         result.name = localization.getStringByKey(StringKeyFm.ads);
 
-        TrackListFtPlaylistTracks listFtPlaylistTracks = new TrackListFtPlaylistTracks();
-        result.setTracks(listFtPlaylistTracks);
+        result.setTracks(new TrackListFtPlaylistTracks());
 
         return result;
     }

@@ -138,8 +138,7 @@ public class AnyPlaylistByServer implements Serializable, Cloneable {
 
 
     public AbstractPlaylistTypeStrEnum getTypeAsEnum(){
-        AbstractPlaylistTypeStrEnum result = AbstractPlaylistTypeStrEnum.createById(this.type);
-        return result;
+        return AbstractPlaylistTypeStrEnum.createById(this.type);
     }
 
     public String getId() {
@@ -228,8 +227,7 @@ public class AnyPlaylistByServer implements Serializable, Cloneable {
         List<AnyPlaylist> result = new ArrayList<AnyPlaylist>();
         if (!CollectionUtilsFm.isEmpty(serverPlaylists)){
             for (AnyPlaylistByServer srvPlaylist : serverPlaylists) {
-                AnyPlaylist anyPlaylist = convertByAnyPlaylistByServer(appLogger, iRuntimeCache, lastRequestsToChangeContentQuality, srvPlaylist);
-                result.add(anyPlaylist);
+                result.add(convertByAnyPlaylistByServer(appLogger, iRuntimeCache, lastRequestsToChangeContentQuality, srvPlaylist));
             }
         }
         return result;

@@ -43,13 +43,12 @@ public class AnyScheduleQueueTrack implements Serializable {
                 null,
                 false
         );
-        AnyScheduleQueueTrack result = new AnyScheduleQueueTrack(
+        return new AnyScheduleQueueTrack(
                 indexInPlaylist,
                 playlist.id,
                 needToShufle,
                 playerTrack
         );
-        return result;
     }
 
     public AnyScheduleQueueTrack(Integer indexInPlaylist, String playlistId, boolean shuffledList, PlayerTrack playerTrack) {
