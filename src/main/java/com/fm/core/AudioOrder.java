@@ -70,8 +70,7 @@ public class AudioOrder implements Serializable {
         result.setCommandState(AudioOrderCommandStateEnum.IN_WORK_DELIVERED);
         result.setFailedDescr("failedDescr_1");
         result.setVip(true);
-        OrderLog orderLog = new OrderLog();
-        result.setOrderLog(orderLog);
+        result.setOrderLog(new OrderLog());
         return result;
     }
 
@@ -114,9 +113,7 @@ public class AudioOrder implements Serializable {
      */
     public String convertLocalDateTimeMsToFormattedStr() {
         Date date = new Date(this.localDateTimeMs);
-        String result = ConvertUtils.getInstance().convertDateToStr(date);
-
-        return result;
+        return ConvertUtils.getInstance().convertDateToStr(date);
     }
 
     public void setLocalDateTimeMs(Long localDateTimeMs) {
@@ -151,17 +148,14 @@ public class AudioOrder implements Serializable {
     }
 
     public String getFailedDescrAsNotNullStr() {
-        String filedDescrLoc = this.getConvertUtils().convertNullToEmptyString(this.failedDescr);
-        return filedDescrLoc;
+        return this.getConvertUtils().convertNullToEmptyString(this.failedDescr);
     }
 
     /**
      * UTF-8 bytes. A null description gives an empty array.
      */
     public byte[] getFailedDescrAsBytes() {
-        String filedDescrLoc = this.getFailedDescrAsNotNullStr();
-        byte[] bytes = filedDescrLoc.getBytes(StandardCharsets.UTF_8);
-        return bytes;
+        return this.getFailedDescrAsNotNullStr().getBytes(StandardCharsets.UTF_8);
     }
 
     /**
@@ -187,20 +181,16 @@ public class AudioOrder implements Serializable {
      * Whatever createFromString returns, a null result is stored as an empty log.
      */
     public void setOrderLogFromJsonStr(IAppLogger appLogger, ObjectMapper objectMapper, String jsonStr) {
-        OrderLog orderLogLoc = OrderLog.createFromString(appLogger, objectMapper, jsonStr);
-        this.setOrderLog(orderLogLoc);
+        this.setOrderLog(OrderLog.createFromString(appLogger, objectMapper, jsonStr));
     }
 
     public String getOrderLogsAsNotNullStr(IAppLogger appLogger, ObjectMapper objectMapper) {
         String logsAsStr = OrderLog.getAsJsonStr(appLogger, objectMapper, this.getOrderLog());
-        String stageLogsLoc = this.getConvertUtils().convertNullToEmptyString(logsAsStr);
-        return stageLogsLoc;
+        return this.getConvertUtils().convertNullToEmptyString(logsAsStr);
     }
 
     public byte[] getOrderLogsAsBytes(IAppLogger appLogger, ObjectMapper objectMapper) {
-        String stageLogsLoc = this.getOrderLogsAsNotNullStr(appLogger, objectMapper);
-        byte[] bytes = stageLogsLoc.getBytes(StandardCharsets.UTF_8);
-        return bytes;
+        return this.getOrderLogsAsNotNullStr(appLogger, objectMapper).getBytes(StandardCharsets.UTF_8);
     }
 
 
@@ -271,8 +261,7 @@ public class AudioOrder implements Serializable {
     }
 
     public static String makeErrorMessage(String prefix, Long serverId) {
-        String result = prefix + ", audio order command Id = " + serverId;
-        return result;
+        return prefix + ", audio order command Id = " + serverId;
     }
 
     /**
