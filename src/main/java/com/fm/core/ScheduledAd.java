@@ -56,8 +56,7 @@ public class ScheduledAd implements Serializable {
      */
     public ScheduledAd(ScheduledAdByServer scheduledAdByServer, IAppLogger logger) {
         super();
-        final String contentIdLoc = scheduledAdByServer.determineContentId();
-        setContentIdOrAudionId(contentIdLoc);
+        setContentIdOrAudionId(scheduledAdByServer.determineContentId());
 
         ScheduledAdPlayType scheduledAdPlayTypeLoc = ScheduledAdPlayType.createById(scheduledAdByServer.playType);
 
