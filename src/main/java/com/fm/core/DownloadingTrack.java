@@ -44,8 +44,7 @@ public class DownloadingTrack implements Cloneable, Serializable {
 	}
 	public float getDataSizeInMb() {
 		// Converts bytes to MB using 1048576 (1024 * 1024), so 5242880 bytes gives 5.0.
-		float result = this.dataSize / 1048576f;
-		return result;
+		return this.dataSize / 1048576f;
 	}
 	public void setDataSize(long dataSize) {
 		this.dataSize = dataSize;

@@ -141,8 +141,7 @@ public class IdealQueueTrack implements Serializable {
     public boolean isCached() {
         // A track with no PlaylistBaseTrack counts as not cached, so such entries land in the
         // no-cached lists.
-        boolean isCached = playlistBaseTrack != null && playlistBaseTrack.loaded;
-        return isCached;
+        return playlistBaseTrack != null && playlistBaseTrack.loaded;
     }
 
 

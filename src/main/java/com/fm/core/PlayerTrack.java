@@ -60,15 +60,13 @@ public class PlayerTrack implements Serializable{
         AudioOrder audioOrder = AudioOrder.createInstanceForTest();
         ApiExternalSetPlayerTrackLogger apiExtSetPlayerTrackLogger = new ApiExternalSetPlayerTrackLogger("trackId1", "clientIP1", true, 80L);
 
-        PlayerTrack result = new PlayerTrack(
+        return new PlayerTrack(
                 track, playlist,
                 PlayerTrackSource.AUDIO_ORDER,
                 1, 2L, 3L,
                 scheduledAd,
                 audioOrder, apiExtSetPlayerTrackLogger,
                 true);
-
-        return  result;
     }
 
 /**
@@ -159,8 +157,7 @@ public PlayerTrack( @NonNull PlaylistBaseTrack track, @Nullable AnyPlaylist play
         // offsetMs/1000 is integer division, so fractions of a second are dropped. A 180 s track
         // with a 2500 ms offset gives 180 - 2 = 178. There is no clamp, so an offset past the end
         // yields a negative value.
-        int durationSec = (int)(this.track.durationSeconds - (this.offsetMs/1000));
-        return  durationSec;
+        return (int)(this.track.durationSeconds - (this.offsetMs/1000));
     }
 
     /**
@@ -239,8 +236,7 @@ public PlayerTrack( @NonNull PlaylistBaseTrack track, @Nullable AnyPlaylist play
      */
     public boolean isAudioOrderTrack(){
         // Only the source counts here. A non-null audioOrder alone does not make this true.
-        boolean result = this.playerTrackSource == PlayerTrackSource.AUDIO_ORDER;
-        return result;
+        return this.playerTrackSource == PlayerTrackSource.AUDIO_ORDER;
     }
 
     /**

@@ -250,8 +250,7 @@ public class PlaylistBaseTrack implements Serializable, Cloneable {
     public PlaylistBaseTrack clone() throws CloneNotSupportedException {
         // Object.clone is shallow. The clone shares contentAdditionals and both TrackQualityDescr
         // objects with the original, so changing one changes the other.
-        PlaylistBaseTrack trackInfoClone = (PlaylistBaseTrack) super.clone();
-        return trackInfoClone;
+        return (PlaylistBaseTrack) super.clone();
     }
 
     public void correctMeBeforeSave(long scheduleDefaultFadeDurationMillis) {

@@ -46,8 +46,7 @@ public class TotalMainQTrack implements Serializable {
         TotalMainQTrack result = new TotalMainQTrack();
         result.setIndex(1);
 
-        PlayerTrack playerTrack = PlayerTrack.createInstanceForTest();
-        result.setPlayerTrack(playerTrack);
+        result.setPlayerTrack(PlayerTrack.createInstanceForTest());
         result.setQueueId(PrivacyQueueEnum.BACK_VIDEO_QUEUE);
 
         return result;
@@ -182,8 +181,7 @@ public class TotalMainQTrack implements Serializable {
             List<TotalMainQTrack> listOnHold = model.getObject();
 
             for (TotalMainQTrack track : listOnHold) {
-                TotalMainQTrack trackCloned = clone(track);
-                result.add(trackCloned);
+                result.add(clone(track));
             }
         }
 

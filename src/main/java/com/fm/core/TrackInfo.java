@@ -45,8 +45,7 @@ public class TrackInfo implements Cloneable, Serializable {
 		track.hasError = hasError;
 		track.trackQualityDescrMustBe.fileSize = size;
 
-		TrackInfo trackInfo = new TrackInfo(track);
-		return trackInfo;
+		return new TrackInfo(track);
 	}
 
 	public boolean cached() {
