@@ -127,8 +127,7 @@ public class ConfigSetting implements Serializable {
 
     public boolean isUseOnlinePlayingForOrders() {
         // The raw Integer is passed as is and may be null, since the field has no initial value.
-        boolean result = getConvertUtils().convertIntegerToBoolean(getUseOnlinePlayingForOrders());
-        return result;
+        return getConvertUtils().convertIntegerToBoolean(getUseOnlinePlayingForOrders());
     }
 
     public Integer getUseOnlinePlayingForOrders() {  return useOnlinePlayingForOrders;  }
@@ -201,8 +200,7 @@ public class ConfigSetting implements Serializable {
             }
             // The narrowing cast keeps only the low 32 bits: "4294967297" becomes 1. The same
             // applies to every int-typed setting below.
-            int id = (int) valAsLong;
-            setCanAudioOrderBreak( id );
+            setCanAudioOrderBreak( (int) valAsLong );
             successUpdating = true;
         } else if( ObjectUtils.nullSafeEquals(fieldName, "playback_limit_ms")){
             long valAsLong = PLAYBACK_LIMIT_MS_DEFAULT;
@@ -223,8 +221,7 @@ public class ConfigSetting implements Serializable {
             if( !needSetToDefault ) {
                 valAsLong = Long.parseLong((String) newVal);
             }
-            int id = (int) valAsLong;
-            setAreWebSocketsAllowed( id );
+            setAreWebSocketsAllowed( (int) valAsLong );
             successUpdating = true;
         } else if( ObjectUtils.nullSafeEquals(fieldName, "external_secret_key") ){
             String valAsStr = EXTERNAL_SECRET_KEY_DEFAULT;
@@ -250,16 +247,14 @@ public class ConfigSetting implements Serializable {
             setFadeEnabled( (int)valAsLong );
             successUpdating = true;
         } else if( ObjectUtils.nullSafeEquals(fieldName, "clear_cache_main_back_schedule_was_changed") ) {
-            // The literal 0 matches CLEAR_CACHE_MAIN_BACK_SCHEDULE_WAS_CHANGED_DEFAULT; the
-            // announces branch below uses the same value.
-            long valAsLong = 0;
+            long valAsLong = CLEAR_CACHE_MAIN_BACK_SCHEDULE_WAS_CHANGED_DEFAULT;
             if( !needSetToDefault ) {
                 valAsLong = Long.parseLong( (String)newVal );
             }
             setClearCacheMainBackScheduleWasChanged((int)valAsLong);
             successUpdating = true;
         } else if( ObjectUtils.nullSafeEquals(fieldName, "clear_cache_announces_schedule_was_changed") ) {
-            long valAsLong = 0;
+            long valAsLong = CLEAR_CACHE_ANNOUNCES_SCHEDULE_WAS_CHANGED_DEFAULT;
             if( !needSetToDefault ) {
                 valAsLong = Long.parseLong( (String)newVal );
             }
