@@ -50,9 +50,9 @@ public class Period implements Serializable, Cloneable {
     }
 
     public void setTo(long to) {
-        // A to of 0 is stored as 86400 (24 * 60 * 60). The constructors bypass this setter, so a 0
-        // passed there stays 0.
-        if (to == 0) to = 24 * 60 * 60;
+        // A to of 0 is stored as 86400 (Schedule.DAY_END_TIME). The constructors bypass this
+        // setter, so a 0 passed there stays 0.
+        if (to == 0) to = Schedule.DAY_END_TIME;
         this.to = to;
     }
 
