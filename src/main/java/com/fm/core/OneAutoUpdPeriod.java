@@ -149,7 +149,7 @@ public class OneAutoUpdPeriod
   public static OneAutoUpdPeriod createDefault()
   {
     OneAutoUpdPeriod oneAutoUpdPeriod = new OneAutoUpdPeriod();
-    oneAutoUpdPeriod.setFromSec(0);
+    oneAutoUpdPeriod.setFromSec(MIN_SEC_OF_DAY);
     oneAutoUpdPeriod.setToSec(MAX_SEC_OF_DAY);
 
     return (oneAutoUpdPeriod);
@@ -206,9 +206,7 @@ public class OneAutoUpdPeriod
 
   public static String createDefalutPeriodAsStr(final IAppLogger appLogger, final ObjectMapper objectMapper)
   {
-    String result = convertPeriodsToJsonStrObjAsSafe(appLogger, objectMapper, Arrays.asList(createDefault()));
-
-    return (result);
+    return (convertPeriodsToJsonStrObjAsSafe(appLogger, objectMapper, Arrays.asList(createDefault())));
   }
 
 
