@@ -85,15 +85,13 @@ public class ApiExternalSetPlayerTrackLogger implements Serializable {
         // so 1500 ms past a second shows as ".500".
         Date date = new Date(this.requestTimeMs);
         String requestTimeAsStr = getConvertUtils().convertDateToStr(date, "dd.MM.yyyy HH:mm:ss.SSS");
-        String requestInfo =
-                String.format(
+        return String.format(
                         "trackId = %s, clientIP = %s, canBreakMe = %s, requestTimeMs = %s",
                         this.trackId,
                         this.clientIP,
                         this.canBreakMe,
                         requestTimeAsStr
                 );
-        return requestInfo;
     }
 
     public void addInfoToLog(IAppLogger appLogger, String message){
