@@ -103,8 +103,7 @@ public class AutoUpdateInfoByServOrSS {
      */
 
     public String getPeriodsAsJsonArray(IAppLogger appLogger, ObjectMapper objectMapper) {
-        String result = OneAutoUpdPeriod.convertPeriodsToJsonStrObjAsSafe(appLogger, objectMapper, this.periods);
-        return result;
+        return OneAutoUpdPeriod.convertPeriodsToJsonStrObjAsSafe(appLogger, objectMapper, this.periods);
     }
 
     protected static ConvertUtils getConvertUtils() {
