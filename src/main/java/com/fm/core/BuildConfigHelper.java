@@ -395,8 +395,7 @@ public final class BuildConfigHelper {
         // This one line records both the raw id and the resolved value. With id 2 it reads
         // "designVersionId = 2, designVersion = " followed by the enum's text.
         INSTANCE.designVersion = DesignVersion.createById(designVersionId);
-        String tmpStr = String.format("designVersionId = %s, designVersion = %s", designVersionId, INSTANCE.designVersion);
-        INSTANCE.allParams.add(tmpStr);
+        INSTANCE.allParams.add(String.format("designVersionId = %s, designVersion = %s", designVersionId, INSTANCE.designVersion));
 
         INSTANCE.service = service;
         INSTANCE.allParams.add("service" + " = " + service);
