@@ -41,8 +41,7 @@ public class CommandsFromLk implements Serializable, Cloneable{
             result = new CommandsFromLk();
             result.setServerId( serverCommand.id );
             result.setCmdAction(serverCommand.action);
-            JSONObject jsonObject = serverCommand.values;
-            result.setCmdParams(jsonObject);
+            result.setCmdParams(serverCommand.values);
             result.setStartTimeMs( DateIn2FieldsMs.createFromTimeMs( System.currentTimeMillis() ) );
             // The clock is read a second time, so the end can be a few milliseconds more than
             // 600,000 ms after the start.
