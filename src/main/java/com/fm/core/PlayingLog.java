@@ -80,8 +80,7 @@ public class PlayingLog implements Serializable{
     }
 
     public String getRealPlaylistIdentAsNotNullStr() {
-        String result = getConvertUtils().convertNullToEmptyString(realPlaylistIdent);
-        return  result;
+        return getConvertUtils().convertNullToEmptyString(realPlaylistIdent);
     }
 
     public String getPlaylistIdsAsNotNullStr() {
@@ -102,9 +101,7 @@ public class PlayingLog implements Serializable{
             }
         }
 
-        String result = sb.toString().trim();
-
-        return  result;
+        return sb.toString().trim();
     }
 
     public String getRealPlaylistIdent() {
@@ -164,9 +161,7 @@ public class PlayingLog implements Serializable{
     public byte[] getPlaylistIdsAsBytes(){
         // Unlike the server output, there is no numeric filter here. Every id is written into the
         // JSON array text, encoded as UTF-8.
-        JSONArray jsonArray = this.getPlaylistIdsAsJSONArray();
-        byte[] bytes = jsonArray.toString().getBytes(StandardCharsets.UTF_8);
-        return  bytes;
+        return this.getPlaylistIdsAsJSONArray().toString().getBytes(StandardCharsets.UTF_8);
     }
 
     public void setPlaylistIds(List<String> playlistIds) {
@@ -339,9 +334,8 @@ public class PlayingLog implements Serializable{
         // element.
         JSONArray playlistIds = new JSONArray();
         // фильтруем: если playlistId не число, то не добавим его
-        String playlistId; Long playlistIdAsLong;
-        for(String playlistIdItem : playlistIdsLoc) {
-            playlistId = playlistIdItem;
+        Long playlistIdAsLong;
+        for(String playlistId : playlistIdsLoc) {
             playlistIdAsLong = getConvertUtils().convertStrToLongAsSafe(null,  playlistId);
             if(playlistIdAsLong != null) {
                 playlistIds.put(playlistId);
