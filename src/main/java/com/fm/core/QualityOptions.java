@@ -123,9 +123,7 @@ public class QualityOptions implements Serializable, Cloneable
             result = true;
         }
 
-        int resultAsInt = getConvertUtils().convertBooleanToInt(result);
-
-        return resultAsInt;
+        return getConvertUtils().convertBooleanToInt(result);
     }
 
     /**
