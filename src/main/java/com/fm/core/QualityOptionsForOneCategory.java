@@ -69,8 +69,7 @@ public class QualityOptionsForOneCategory implements Serializable, Cloneable {
             resultAsEnum = currValueBySS;
         }
 
-        QualityFtMappedVal qualityFtMappedVal = getMappedQualityValueByQuality(resultAsEnum);
-        return qualityFtMappedVal;
+        return getMappedQualityValueByQuality(resultAsEnum);
     }
 
 
@@ -82,8 +81,7 @@ public class QualityOptionsForOneCategory implements Serializable, Cloneable {
         // Null when the map has no entry for this quality. That null is passed on together with
         // the quality.
         String mappedVal = qualitiesMapper.get(contentQualityEnum);
-        QualityFtMappedVal qualityFtMappedVal = new QualityFtMappedVal(contentQualityEnum, mappedVal);
-        return qualityFtMappedVal;
+        return new QualityFtMappedVal(contentQualityEnum, mappedVal);
     }
 
 
