@@ -165,7 +165,7 @@ public class RequestsToChangeContentQuality implements Serializable, Cloneable {
      * first.
      */
     protected static Comparator<RequestsToChangeContentQuality> createRequestsComparator() {
-        Comparator<RequestsToChangeContentQuality> comparator = new Comparator<RequestsToChangeContentQuality>() {
+        return new Comparator<RequestsToChangeContentQuality>() {
             @Override
             public int compare(RequestsToChangeContentQuality o1, RequestsToChangeContentQuality o2) {
                 if (o1.getId() == null || o2.getId() == null) {
@@ -174,7 +174,6 @@ public class RequestsToChangeContentQuality implements Serializable, Cloneable {
                 return Long.compare(o2.getId(), o1.getId());
             }
         };
-        return comparator;
     }
 
 
@@ -187,8 +186,7 @@ public class RequestsToChangeContentQuality implements Serializable, Cloneable {
 
         // The converted list is a fresh list, so the sort below does not reorder the model's list.
         List<RequestsToChangeContentQuality> lastRequestsToChangeContentQuality = RequestTCQftResult.convertToRequestsToChangeContentQualityList(requestTCQftResultsModel.getObject());
-        RequestsToChangeContentQuality result = RequestsToChangeContentQuality.getRequestToChangeContentQualityByType(qualityContentType, lastRequestsToChangeContentQuality);
-        return result;
+        return RequestsToChangeContentQuality.getRequestToChangeContentQualityByType(qualityContentType, lastRequestsToChangeContentQuality);
     }
 
 
@@ -204,9 +202,7 @@ public class RequestsToChangeContentQuality implements Serializable, Cloneable {
         RequestsToChangeContentQuality result = null;
 
         if (!CollectionUtilsFm.isEmpty(lastRequestsToChangeContentQuality)) {
-            Comparator<RequestsToChangeContentQuality> comparator = RequestsToChangeContentQuality.createRequestsComparator();
-
-            Collections.sort(lastRequestsToChangeContentQuality, comparator);
+            Collections.sort(lastRequestsToChangeContentQuality, RequestsToChangeContentQuality.createRequestsComparator());
 
             for (RequestsToChangeContentQuality request : lastRequestsToChangeContentQuality) {
                 if (request.getQualityContentType() == qualityContentType) {
@@ -230,8 +226,7 @@ public class RequestsToChangeContentQuality implements Serializable, Cloneable {
         List<RequestsToChangeContentQuality> result = new ArrayList<>();
 
         for (QualityContentType elem : QualityContentType.values()) {
-            RequestsToChangeContentQuality request = new RequestsToChangeContentQuality(elem, contentQualityEnumOld, contentQualityEnumNew);
-            result.add(request);
+            result.add(new RequestsToChangeContentQuality(elem, contentQualityEnumOld, contentQualityEnumNew));
         }
 
         return result;
