@@ -113,8 +113,7 @@ public class SilentUpdVerCmdLocalData implements Serializable {
         SilentUpdVerCmdLocalData result = null;
         try {
             if (jsonObject != null) {
-                String jsonAsStr = jsonObject.toString();
-                result = convertFromJsonAsSafe(appLogger, objectMapper, jsonAsStr);
+                result = convertFromJsonAsSafe(appLogger, objectMapper, jsonObject.toString());
             }
         }
         catch (Throwable ex) {
