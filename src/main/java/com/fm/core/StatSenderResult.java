@@ -18,8 +18,7 @@ public class StatSenderResult implements Serializable {
      * True only when both the audio and the video send succeeded. Both flags start false.
      */
     public boolean isCommonResult() {
-        boolean commonResult = audioSendingResult && videoSendingResult;
-        return commonResult;
+        return audioSendingResult && videoSendingResult;
     }
 
     public boolean isAudioSendingResult() {
