@@ -54,10 +54,10 @@ public class AutoUpdateInfoByServOrSS {
             periodFromServer = periodFromServer.replaceAll("[^0-9:]",""); // все символы, кроме цифр и ':', будут удалены
             String[] parts = periodFromServer.split(":");
             if (parts.length == 2) {
-                Long val1 = getConvertUtils().convertStrToLongAsSafe(null, parts[0]);
-                Long val2 = getConvertUtils().convertStrToLongAsSafe(null, parts[1]);
-                if (val1 != null && val2 != null) {
-                    result = createForOnePeriod(val1, val2);
+                Long fromSec = getConvertUtils().convertStrToLongAsSafe(null, parts[0]);
+                Long toSec = getConvertUtils().convertStrToLongAsSafe(null, parts[1]);
+                if (fromSec != null && toSec != null) {
+                    result = createForOnePeriod(fromSec, toSec);
                 }
             }
         }
