@@ -66,8 +66,8 @@ public class DateIn2FieldsMs implements Serializable, Cloneable {
     public boolean equals(Object o) {
         if (this == o) return true;
         if(!(o instanceof DateIn2FieldsMs)) return false;
-        DateIn2FieldsMs dateSelf = (DateIn2FieldsMs) o;
-        return Objects.equals(getTimeMsAsLong(), dateSelf.getTimeMsAsLong()) && Objects.equals(getTimeAsStr(), dateSelf.getTimeAsStr());
+        DateIn2FieldsMs that = (DateIn2FieldsMs) o;
+        return Objects.equals(getTimeMsAsLong(), that.getTimeMsAsLong()) && Objects.equals(getTimeAsStr(), that.getTimeAsStr());
     }
 
 
