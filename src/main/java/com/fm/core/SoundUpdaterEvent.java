@@ -31,11 +31,10 @@ public class SoundUpdaterEvent implements Serializable {
     }
 
     /**
-     * The stored object is returned through a cast to Runnable. Null stays null, and a
-     * non-Runnable value throws ClassCastException.
+     * The stored task is returned as a Runnable. Null stays null.
      */
     public Runnable getRunnableAsSafe() {
-        return (Runnable) runnableAsSafe;
+        return runnableAsSafe;
     }
 
     public void setRunnableAsSafe(RunnableAsSafe runnableAsSafe) {

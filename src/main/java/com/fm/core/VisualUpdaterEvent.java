@@ -30,9 +30,9 @@ public class VisualUpdaterEvent implements Serializable {
         this.eventType = eventType;
     }
 
-    // The cast succeeds only if the stored object is a Runnable. Null passes through.
+    // The stored task is returned as a Runnable. Null passes through.
     public Runnable getRunnableAsSafe() {
-        return (Runnable) runnableAsSafe;
+        return runnableAsSafe;
     }
 
     public void setRunnableAsSafe(RunnableAsSafe runnableAsSafe) {
