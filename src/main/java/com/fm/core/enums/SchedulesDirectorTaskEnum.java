@@ -74,8 +74,8 @@ public enum SchedulesDirectorTaskEnum {
     public static boolean isPresentEnum(List<SchedulesDirectorTaskEnum> eventQueue, SchedulesDirectorTaskEnum elemToCheck) {
         boolean present = false;
         if (!CollectionUtilsFm.isEmpty(eventQueue) && elemToCheck != null) {
-            for (Iterator iterator = eventQueue.iterator(); iterator.hasNext(); ) {
-                SchedulesDirectorTaskEnum elem = (SchedulesDirectorTaskEnum)iterator.next();
+            for (Iterator<SchedulesDirectorTaskEnum> iterator = eventQueue.iterator(); iterator.hasNext(); ) {
+                SchedulesDirectorTaskEnum elem = iterator.next();
                 if (ObjectUtils.nullSafeEquals(elemToCheck.getId(), elem.getId())) {
                     present = true;
                     break;
