@@ -43,8 +43,7 @@ public enum ContentQualityEnum {
      */
     public static ContentQualityEnum getRandomValue() {
         ContentQualityEnum[] values = ContentQualityEnum.values();
-        ContentQualityEnum result = values[new Random().nextInt(values.length)];
-        return result;
+        return values[new Random().nextInt(values.length)];
     }
 
 

@@ -41,8 +41,7 @@ public enum ContentType {
      */
     public static ContentType createById(int id) {
         ContentType result = UNKNOWN;
-        ContentType[] contentTypes = ContentType.values();
-        for (ContentType elem : contentTypes) {
+        for (ContentType elem : ContentType.values()) {
             if (elem.getId() == id) {
                 result = elem;
                 break;
@@ -68,16 +67,14 @@ public enum ContentType {
     }
 
     public boolean isVideo() {
-        boolean result = isContainsIds(Arrays.asList(VIDEO, VIDEO_BACKGROUND));
-        return result;
+        return isContainsIds(Arrays.asList(VIDEO, VIDEO_BACKGROUND));
     }
 
     /**
      * IMAGE, VIDEO_BACKGROUND, NOTUSED and UNKNOWN are not main content.
      */
     public boolean isMainContent() {
-        boolean result = isContainsIds(Arrays.asList(KARAOKE, VIDEO, MUSIC, SILENCE, AUDIO_ORDER));
-        return result;
+        return isContainsIds(Arrays.asList(KARAOKE, VIDEO, MUSIC, SILENCE, AUDIO_ORDER));
     }
 
 }

@@ -37,10 +37,9 @@ public enum DownloadQueueTrackEnum {
     public static DownloadQueueTrackEnum createById(Integer id) {
         DownloadQueueTrackEnum result = null;
         if (id != null) {
-            DownloadQueueTrackEnum[] playerTrackSourceArr = DownloadQueueTrackEnum.values();
-            for(DownloadQueueTrackEnum playerTrackSource: playerTrackSourceArr) {
-                if (playerTrackSource.id == id) {
-                    result = playerTrackSource;
+            for(DownloadQueueTrackEnum downloadQueueTrack: DownloadQueueTrackEnum.values()) {
+                if (downloadQueueTrack.id == id) {
+                    result = downloadQueueTrack;
                     break;
                 }
             }
@@ -56,10 +55,9 @@ public enum DownloadQueueTrackEnum {
         DownloadQueueTrackEnum result = null;
         if (!StringUtils.isEmpty(nameParam)) {
             nameParam = nameParam.toLowerCase();
-            DownloadQueueTrackEnum[] playerTrackSourceArr = DownloadQueueTrackEnum.values();
-            for(DownloadQueueTrackEnum playerTrackSource: playerTrackSourceArr) {
-                if (ObjectUtils.nullSafeEquals(playerTrackSource.name.toLowerCase(), nameParam)) {
-                    result = playerTrackSource;
+            for(DownloadQueueTrackEnum downloadQueueTrack: DownloadQueueTrackEnum.values()) {
+                if (ObjectUtils.nullSafeEquals(downloadQueueTrack.name.toLowerCase(), nameParam)) {
+                    result = downloadQueueTrack;
                     break;
                 }
             }

@@ -37,8 +37,7 @@ public enum PlayerTrackSource {
     public static PlayerTrackSource createById(Integer id) {
         PlayerTrackSource result = null;
         if (id != null) {
-            PlayerTrackSource[] playerTrackSourceArr = PlayerTrackSource.values();
-            for(PlayerTrackSource playerTrackSource: playerTrackSourceArr) {
+            for(PlayerTrackSource playerTrackSource: PlayerTrackSource.values()) {
                 if (playerTrackSource.id == id) {
                     result = playerTrackSource;
                     break;
@@ -56,8 +55,7 @@ public enum PlayerTrackSource {
         PlayerTrackSource result = null;
         if (!StringUtils.isEmpty(nameParam)) {
             nameParam = nameParam.toLowerCase();
-            PlayerTrackSource[] playerTrackSourceArr = PlayerTrackSource.values();
-            for(PlayerTrackSource playerTrackSource: playerTrackSourceArr) {
+            for(PlayerTrackSource playerTrackSource: PlayerTrackSource.values()) {
                 if (ObjectUtils.nullSafeEquals(playerTrackSource.name.toLowerCase(), nameParam)) {
                     result = playerTrackSource;
                     break;

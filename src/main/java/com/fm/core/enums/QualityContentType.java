@@ -28,10 +28,7 @@ public enum QualityContentType {
      * values() returns a fresh array on each call, so every call builds its list from a new copy.
      */
     public static List<QualityContentType> getAllValuesAsList() {
-        QualityContentType[] qualityContentTypes = QualityContentType.values();
-
-        List<QualityContentType> result = getConvertUtils().convertArrayToList(qualityContentTypes);
-        return result;
+        return getConvertUtils().convertArrayToList(QualityContentType.values());
     }
 
     /**
@@ -41,8 +38,7 @@ public enum QualityContentType {
     public static QualityContentType createById(Integer id) {
         QualityContentType result = null;
         if(id != null) {
-            QualityContentType[] qualityContentTypes = QualityContentType.values();
-            for(QualityContentType elem : qualityContentTypes) {
+            for(QualityContentType elem : QualityContentType.values()) {
                 if (elem.getId() == id) {
                     result = elem;
                     break;
