@@ -80,12 +80,9 @@ public class M3u8Parser {
                     cis = new CipherInputStream(fs, getEncryptUtils().getCipher(false, encryptionKeyFtParam));
                     is = cis;
                 }
-                String streamAsStr = convertStreamToString(is);
+                m3U8Holder = parseString(convertStreamToString(is));
 
-                m3U8Holder = parseString(streamAsStr);
-
-                boolean valid = M3u8Holder.isValid(m3U8Holder);
-                if (!valid) {
+                if (!M3u8Holder.isValid(m3U8Holder)) {
                     m3U8Holder = null;
                 }
             } catch (Throwable ex) {
@@ -149,16 +146,14 @@ public class M3u8Parser {
             }
         }
 
-        M3u8Holder m3u8Holder = new M3u8Holder(tsFiles, fileContent);
-        return m3u8Holder;
+        return new M3u8Holder(tsFiles, fileContent);
     }
 
     public static String parseShortFileNameByTsUrl(String tsUrl) throws Throwable {
         AnyValueCheckers.throwIfTrue(StringUtils.isEmpty(tsUrl));
 
         int lastIndex = tsUrl.lastIndexOf("/");
-        String result = tsUrl.substring(lastIndex + 1, tsUrl.length());
-        return result;
+        return tsUrl.substring(lastIndex + 1, tsUrl.length());
     }
 
     // Takes the characters before ".ts" back to the nearest '.' or '_'; a URL without ".ts" has none
@@ -166,12 +161,12 @@ public class M3u8Parser {
         int indexOfTsEnding = streamUrl.lastIndexOf(".ts");
         if (indexOfTsEnding < 0) return "";
 
-        String cutStr1 = streamUrl.substring(0, indexOfTsEnding);
+        String beforeTsEnding = streamUrl.substring(0, indexOfTsEnding);
 
         StringBuilder sb = new StringBuilder();
         boolean exit = false;
 
-        int index = cutStr1.length();
+        int index = beforeTsEnding.length();
 
         while (!exit) {
            if (--index < 0) {
@@ -179,10 +174,9 @@ public class M3u8Parser {
                continue;
            }
 
-           String oneSymb = String.valueOf(cutStr1.charAt(index));
-           boolean contains = START_SYMBS_BEFORE_MD5.contains(oneSymb);
+           String oneSymb = String.valueOf(beforeTsEnding.charAt(index));
 
-           if (contains) {
+           if (START_SYMBS_BEFORE_MD5.contains(oneSymb)) {
                exit = true;
                continue;
            } else {
@@ -190,8 +184,7 @@ public class M3u8Parser {
            }
         }
 
-        String md5hash = sb.toString();
-        return md5hash;
+        return sb.toString();
     }
 
     /**
@@ -233,8 +226,7 @@ public class M3u8Parser {
 
             if (!StringUtils.isEmpty(url)) {
                 String shortTrackName = parseShortFileNameByTsUrl(url);
-                String fullPath = path + getCacheUtils().correctTsShortFileName(trackIdent, shortTrackName);
-                sb.append(fullPath);
+                sb.append(path + getCacheUtils().correctTsShortFileName(trackIdent, shortTrackName));
             } else {
                 sb.append(splittedFile[n]);
             }
