@@ -94,23 +94,19 @@ public class CacheUtils {
     //==================================================================================================
     public File getCacheAudioFolder(File configGetFileCacheFolder) {
 
-        File result = new File(configGetFileCacheFolder, CACHE_AUDIO_FOLDER);
-        return result;
+        return new File(configGetFileCacheFolder, CACHE_AUDIO_FOLDER);
     }
 
     //==================================================================================================
     public File getCacheSystemFolder(File configGetFileCacheFolder) {
 
-        File result = new File(configGetFileCacheFolder, "system");
-
-        return result;
+        return new File(configGetFileCacheFolder, "system");
     }
 
     //==================================================================================================
     public File getCacheImagesFolder(File configGetFileCacheFolder) {
 
-        File result = new File(configGetFileCacheFolder, CACHE_IMAGES_FOLDER);
-        return result;
+        return new File(configGetFileCacheFolder, CACHE_IMAGES_FOLDER);
     }
 
     //==================================================================================================
@@ -121,7 +117,7 @@ public class CacheUtils {
                                                  String shortM3u8FileName
     ) {
 
-        File result = getCachedFileByCacheDirWhenSaveNewFile(
+        return getCachedFileByCacheDirWhenSaveNewFile(
                 appLogger,
                 configGetFileCacheFolder,
                 trackIdent,
@@ -130,8 +126,6 @@ public class CacheUtils {
                 null,
                 null
         );
-
-        return result;
     }
 
     //==================================================================================================
@@ -142,7 +136,7 @@ public class CacheUtils {
                                                 String shortTsFileName
     ) {
 
-        File result = getCachedFileByCacheDirWhenSaveNewFile(
+        return getCachedFileByCacheDirWhenSaveNewFile(
                 appLogger,
                 configGetFileCacheFolder,
                 trackIdent,
@@ -151,8 +145,6 @@ public class CacheUtils {
                 shortTsFileName,
                 null
         );
-
-        return result;
     }
 
     //==================================================================================================
@@ -163,7 +155,7 @@ public class CacheUtils {
                                                  String shortMp4FileName
     ) {
 
-        File result = getCachedFileByCacheDirWhenSaveNewFile(
+        return getCachedFileByCacheDirWhenSaveNewFile(
                 appLogger,
                 configGetFileCacheFolder,
                 trackIdent,
@@ -172,8 +164,6 @@ public class CacheUtils {
                 null,
                 shortMp4FileName
         );
-
-        return result;
     }
 
     //==================================================================================================
@@ -186,15 +176,13 @@ public class CacheUtils {
     ) {
 
         // shortTsFileName is used only for TS_FILE, and other types ignore it.
-        File result = getCachedFileByCacheDirReadOnly(
+        return getCachedFileByCacheDirReadOnly(
                 appLogger,
                 configGetFileCacheFolder,
                 trackIdent,
                 cacheUtilsFileType,
                 shortTsFileName
         );
-
-        return result;
     }
 
 
@@ -209,15 +197,13 @@ public class CacheUtils {
         PlaylistBaseTrack playlistBaseTrack = totalMainQTrack.getPlayerTrack().getTrack();
         CacheUtilsFileType cacheUtilsFileType = totalMainQTrack.getCacheUtilsFileType();
 
-        File result = getCachedFileByCacheDirReadOnly(
+        return getCachedFileByCacheDirReadOnly(
                 appLogger,
                 configGetFileCacheFolder,
                 playlistBaseTrack.getTrackIdent(),
                 cacheUtilsFileType,
                 null
         );
-
-        return result;
     }
 
     //==================================================================================================
@@ -232,9 +218,7 @@ public class CacheUtils {
         // as passed in.
         String normalizeTrackIdent = TrackUtils.normalizeTrackIdent(trackIdent);
 
-        File result = new File(cacheDir, normalizeTrackIdent);
-
-        return result;
+        return new File(cacheDir, normalizeTrackIdent);
     }
 
     //==================================================================================================
@@ -284,9 +268,8 @@ public class CacheUtils {
     //==================================================================================================
     public String correctTsShortFileName(String trackIdent, String shortFileNameOrig) {
         // trackIdent + divider + original short file name
-        String result = trackIdent + TRACK_IDENT_DIVIDER + shortFileNameOrig;
         // For example, ident "T1" and "seg1.ts" give "T1___seg1.ts".
-        return result;
+        return trackIdent + TRACK_IDENT_DIVIDER + shortFileNameOrig;
     }
 
     //==================================================================================================
@@ -314,8 +297,7 @@ public class CacheUtils {
             fileNamePart = shortFileNameOrig.substring(shortFileNameOrig.length() - lastSymbsCount);
         }
 
-        String result = trackIdent + TRACK_IDENT_DIVIDER + fileNamePart;
-        return result;
+        return trackIdent + TRACK_IDENT_DIVIDER + fileNamePart;
     }
 
     //==================================================================================================
@@ -471,11 +453,9 @@ public class CacheUtils {
 
         File noMedia = new File(trackFolderFull, NO_MEDIA_FILE_NAME_SHORT);
 
-        boolean noMediaExists = noMedia.exists();
-
         // createNewFile returns false if the file appeared after the check, so losing that race
         // does not throw.
-        if (!noMediaExists) {
+        if (!noMedia.exists()) {
 
             try {
                 noMedia.createNewFile();
@@ -580,8 +560,7 @@ public class CacheUtils {
 
             // Success is judged by checking existence again, so a folder that never existed also
             // gives true.
-            boolean exists = (new File(folder.getAbsolutePath())).exists();
-            if (!exists) result = true;
+            if (!(new File(folder.getAbsolutePath())).exists()) result = true;
 
         } catch (Throwable e) {
             // Errors are logged and give false.
