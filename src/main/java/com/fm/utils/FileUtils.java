@@ -82,8 +82,7 @@ public class FileUtils {
     //==============================================================================================
     public static void deleteRecursive(File fileOrDirectory) {
 
-        boolean exists = fileOrDirectory.exists();
-        if (!exists) return;
+        if (!fileOrDirectory.exists()) return;
 
         // Children are deleted first because File.delete fails on a non-empty directory. The
         // delete result is ignored, so leftover files are not reported.
@@ -97,11 +96,9 @@ public class FileUtils {
     //==============================================================================================
     public static void deleteFolderFiles(File folder) {
 
-        boolean exists = folder.exists();
-
         // Empties the folder but keeps the folder itself. A missing path or a plain file is left
         // alone.
-        if (exists && folder.isDirectory()) {
+        if (folder.exists() && folder.isDirectory()) {
 
             for (File child : folder.listFiles())
                 deleteRecursive(child);
@@ -120,9 +117,7 @@ public class FileUtils {
 
         if (fileOrDirectory.isDirectory()) {
 
-            File[] childFiles = fileOrDirectory.listFiles();
-
-            for (File child : childFiles) {
+            for (File child : fileOrDirectory.listFiles()) {
 
                 fillFolderFilesRecursive(list, child, filter);
             }

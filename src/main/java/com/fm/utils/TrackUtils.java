@@ -25,12 +25,10 @@ public class TrackUtils {
         if (length < 26) {
             return trackIdent;
         }
-        String result = sb.append(trackIdent.substring(0, 18)).
+        return sb.append(trackIdent.substring(0, 18)).
                            append(ZERO_PART).
                            append(trackIdent.substring(length - 8, length)).
                            toString();
-
-        return result;
     }
 
     /**
