@@ -82,8 +82,7 @@ public class M3u8Holder implements Serializable {
 		// holder, an empty or null url, or no match.
 		OneTsFile result = null;
 
-		boolean valid = isValid(m3U8Holder);
-		if (valid) {
+		if (isValid(m3U8Holder)) {
 			if (!StringUtils.isEmpty(url)) {
 				List<OneTsFile> tsFiles = m3U8Holder.getTsFiles();
 				for (OneTsFile oneTsFile : tsFiles) {

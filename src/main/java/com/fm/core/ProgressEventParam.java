@@ -93,9 +93,7 @@ public class ProgressEventParam implements Serializable
         // 1572864 give 1.5.
         double resultAsDouble = downloadedBytes / (double) ONE_MB;
 
-        float result = (float) resultAsDouble;
-
-        return result;
+        return (float) resultAsDouble;
     }
 
     /**

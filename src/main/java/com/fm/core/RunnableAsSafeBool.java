@@ -35,8 +35,7 @@ public class RunnableAsSafeBool {
                 appLogger.logError(TAG, "", ex);
             }
             else {
-                String error = this.getConvertUtils().convertThrowableToString(ex);
-                System.out.println(error);
+                System.out.println(this.getConvertUtils().convertThrowableToString(ex));
             }
         }
     }

@@ -226,8 +226,7 @@ public class SoundOptions implements Serializable, Cloneable {
      * Maps a 0..100 percentage to 0..1, e.g. 75 gives 0.75f.
      */
     public static float convertSoundCacheProvValueToJfxVolume(float soundCacheProviderVolume) {
-        float result = soundCacheProviderVolume / 100.0f;
-        return result;
+        return soundCacheProviderVolume / 100.0f;
     }
 
     /**
