@@ -213,9 +213,8 @@ public class SoundCacheProvider {
 
         try {
             if (inited) {
-                SoundOptions soundOptions = soundOptionsRef.get();
                 // Clone here to avoid changes from outside
-                result = SoundOptions.cloneAsSafe(appLogger, soundOptions);
+                result = SoundOptions.cloneAsSafe(appLogger, soundOptionsRef.get());
             }
         } catch (Throwable ex) {
             appLogger.logError(TAG, "", ex);
@@ -234,8 +233,8 @@ public class SoundCacheProvider {
                 // reads the default-constructed options.
                 SoundOptions source = this.soundOptionsRef.get();
                 if (source != null) {
-                    SoundOptions soundOptionsDbl = SoundOptions.cloneAsSafe(appLogger, source);
-                    Float resultAsFloat = soundOptionsDbl.getVolumeBySoundVolTrackType(soundVolTrackType);
+                    SoundOptions soundOptionsClone = SoundOptions.cloneAsSafe(appLogger, source);
+                    Float resultAsFloat = soundOptionsClone.getVolumeBySoundVolTrackType(soundVolTrackType);
                     if (resultAsFloat != null) {
                         // Truncates, e.g. 45.9 becomes 45.
                         result = resultAsFloat.intValue();

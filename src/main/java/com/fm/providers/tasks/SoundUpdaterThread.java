@@ -129,16 +129,16 @@ public abstract class SoundUpdaterThread extends BaseSwingWorkerProvider {
         synchronized (eventQueueModel) {
             List<SoundUpdaterEvent> events = eventQueueModel.getObject();
             if (CollectionUtilsFm.isEmpty(events) == false) {
-                int size1 = events.size();
+                int sizeBefore = events.size();
 
                 SoundUpdaterEvent firstEvent = events.get(0);
 
                 // Same head-first coalescing as the player worker, but grouped by exact type only.
                 event = clearQueueFromEventsAndGetLast(firstEvent, events);
 
-                int size2 = events.size();
+                int sizeAfter = events.size();
 
-                AnyValueCheckers.throwIfSizesIsEquals(size1, size2);
+                AnyValueCheckers.throwIfSizesIsEquals(sizeBefore, sizeAfter);
 
                 eventQueueModel.setObject(events);
             }
